@@ -1,0 +1,70 @@
+package com.soldanix.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.client.model.geom.builders.PartPose;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+
+/**
+ * A low body with a head, a snapping jaw and two legs.
+ */
+public class BloodStoneBiterModel<T extends Entity> extends EntityModel<T> {
+    public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(new ResourceLocation("soldanix", "blood_stone_biter"), "main");
+
+    private final ModelPart root;
+    private final ModelPart body;
+    private final ModelPart head;
+    private final ModelPart jaw;
+    private final ModelPart leftLeg;
+    private final ModelPart rightLeg;
+
+    public BloodStoneBiterModel(ModelPart root) {
+        this.root = root;
+        this.body = root.m_171324_("body");
+        this.head = root.m_171324_("head");
+        this.jaw = root.m_171324_("jaw");
+        this.leftLeg = root.m_171324_("left_leg");
+        this.rightLeg = root.m_171324_("right_leg");
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition parts = mesh.m_171576_();
+        parts.m_171599_("body", CubeListBuilder.m_171558_().m_171514_(0, 16).m_171481_(-4.0F, -3.0F, -6.0F, 8.0F, 6.0F, 12.0F),
+                PartPose.m_171419_(0.0F, 15.0F, 0.0F));
+        parts.m_171599_("head", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171481_(-3.0F, -3.0F, -6.0F, 6.0F, 5.0F, 6.0F),
+                PartPose.m_171419_(0.0F, 13.0F, -6.0F));
+        parts.m_171599_("jaw", CubeListBuilder.m_171558_().m_171514_(24, 0).m_171481_(-3.0F, 0.0F, -6.0F, 6.0F, 2.0F, 6.0F),
+                PartPose.m_171419_(0.0F, 15.0F, -6.0F));
+        parts.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171514_(0, 32).m_171481_(-2.0F, 0.0F, -2.0F, 4.0F, 6.0F, 4.0F),
+                PartPose.m_171419_(2.0F, 18.0F, 0.0F));
+        parts.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171514_(0, 32).m_171481_(-2.0F, 0.0F, -2.0F, 4.0F, 6.0F, 4.0F),
+                PartPose.m_171419_(-2.0F, 18.0F, 0.0F));
+        return LayerDefinition.m_171565_(mesh, 64, 64);
+    }
+
+    @Override
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.head.f_104204_ = netHeadYaw * ((float) Math.PI / 180F);
+        this.head.f_104203_ = headPitch * ((float) Math.PI / 180F);
+        // Legs swing in opposite phase while walking; limbSwingAmount is 0 when standing still.
+        this.leftLeg.f_104203_ = Mth.m_14089_(limbSwing * 0.6662F) * 1.4F * limbSwingAmount;
+        this.rightLeg.f_104203_ = Mth.m_14089_(limbSwing * 0.6662F + (float) Math.PI) * 1.4F * limbSwingAmount;
+        this.jaw.f_104203_ = 0.2F + Mth.m_14031_(ageInTicks * 0.3F) * 0.2F;
+    }
+
+    @Override
+    public void m_7695_(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+        root.m_104306_(poseStack, vertexConsumer, packedLight, packedOverlay, red, green, blue, alpha);
+    }
+}

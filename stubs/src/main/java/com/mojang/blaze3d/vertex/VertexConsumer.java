@@ -1,0 +1,45 @@
+// Stand-in for Blaze3D's VertexConsumer: the vertex element calls, the matrix and packed forms resolved to the plain ones.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import org.joml.Vector4f;
+
+public interface VertexConsumer {
+    VertexConsumer m_5483_(double x, double y, double z);
+
+    VertexConsumer m_6122_(int r, int g, int b, int a);
+
+    VertexConsumer m_7421_(float u, float v);
+
+    VertexConsumer m_7122_(int u, int v);
+
+    VertexConsumer m_7120_(int u, int v);
+
+    VertexConsumer m_5601_(float x, float y, float z);
+
+    void m_5752_();
+
+    default VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
+        Vector4f v = matrix.transform(new Vector4f(x, y, z, 1.0f));
+        return m_5483_(v.x(), v.y(), v.z());
+    }
+
+    default VertexConsumer m_193479_(int argb) {
+        return m_6122_(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24);
+    }
+
+    default VertexConsumer m_86008_(int packedOverlay) {
+        return m_7122_(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF);
+    }
+
+    default VertexConsumer m_85969_(int packedLight) {
+        return m_7120_(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF);
+    }
+
+    default VertexConsumer m_252939_(Matrix3f matrix, float x, float y, float z) {
+        Vector3f n = matrix.transform(new Vector3f(x, y, z));
+        return m_5601_(n.x(), n.y(), n.z());
+    }
+}

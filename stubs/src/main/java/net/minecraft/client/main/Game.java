@@ -1,0 +1,201 @@
+// Stand-in for the game as the host runs it: loads the mods, runs the client setup, starts the integrated server with the overworld and the levels in the mods' dimension data, and joins one operator player whose chat lines run as commands.
+package net.minecraft.client.main;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.JsonOps;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.ServerAdvancementManager;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.network.LocalConnection;
+import net.minecraftforge.registries.ForgeRegistry;
+
+public class Game implements LocalConnection {
+    private static final DimensionType OVERWORLD = new DimensionType(-64, 384);
+    public final MinecraftServer server;
+    public final ServerPlayer player;
+    public final Minecraft minecraft;
+    public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> creativeTabs = new LinkedHashMap<>();
+    private final List<String> chat = new ArrayList<>();
+
+    private Game(MinecraftServer server, ServerPlayer player, Minecraft minecraft) {
+        this.server = server;
+        this.player = player;
+        this.minecraft = minecraft;
+    }
+
+    /** Loads the mods (once per JVM), runs the client setup and starts a server on the world folder under gameDir. */
+    public static Game start(Path gameDir) {
+        boolean firstLoad = ModLoader.getMods().isEmpty();
+        ModLoader.loadMods(Dist.CLIENT);
+        Minecraft minecraft = new Minecraft(427, 240);
+        if (firstLoad) {
+            RegisterShadersEvent shaders = new RegisterShadersEvent();
+            ModLoader.loadClient(List.of(new RegisterKeyMappingsEvent(minecraft.f_91066_),
+                    new RegisterParticleProvidersEvent(minecraft.f_91061_), shaders,
+                    new EntityRenderersEvent.RegisterLayerDefinitions(), new EntityRenderersEvent.RegisterRenderers()));
+        }
+        minecraft.m_91290_().createRenderers();
+
+        RegistryAccess registries = new RegistryAccess();
+        MinecraftServer server = new MinecraftServer(gameDir.resolve("world"), registries, new ServerAdvancementManager());
+        for (ModLoader.LoadedMod mod : ModLoader.getMods()) {
+            for (String file : listResources("data/" + mod.modId() + "/worldgen/biome/")) {
+                ResourceLocation id = new ResourceLocation(mod.modId(), file.substring(0, file.length() - ".json".length()));
+                registries.getOrCreate(Registries.f_256952_).register(id, Biome.byId(id));
+            }
+        }
+        server.addLevel(new ServerLevel(server, Level.f_46428_, OVERWORLD, new FlatLevelSource()));
+        for (ResourceLocation id : dimensionIds()) {
+            JsonObject stem = readJson("data/" + id.m_135827_() + "/dimension/" + id.m_135815_() + ".json");
+            ResourceLocation typeId = new ResourceLocation(stem.get("type").getAsString());
+            JsonObject typeJson = readJson("data/" + typeId.m_135827_() + "/dimension_type/" + typeId.m_135815_() + ".json");
+            DimensionType type = new DimensionType(typeJson.get("min_y").getAsInt(), typeJson.get("height").getAsInt());
+            server.addLevel(new ServerLevel(server, ResourceKey.m_135785_(Registries.f_256858_, id), type, decodeGenerator(stem.getAsJsonObject("generator"))));
+        }
+        server.start();
+
+        ServerLevel overworld = server.m_129783_();
+        ServerPlayer player = new ServerPlayer(server, overworld, "Dev");
+        player.m_7678_(0.5, overworld.m_6924_(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0.5, 0.0f, 0.0f);
+        server.getPlayers().add(player);
+        overworld.m_7967_(player);
+        Game game = new Game(server, player, minecraft);
+        player.setMessageSink(game::receive);
+        ClientLevel clientLevel = new ClientLevel(Level.f_46428_, OVERWORLD, overworld::m_7465_);
+        minecraft.m_91156_(clientLevel);
+        minecraft.f_91074_ = new LocalPlayer(clientLevel, "Dev");
+        LocalConnection.Holder.current = game;
+        game.buildCreativeTabs();
+        return game;
+    }
+
+    private static List<ResourceLocation> dimensionIds() {
+        List<ResourceLocation> ids = new ArrayList<>();
+        for (ModLoader.LoadedMod mod : ModLoader.getMods()) {
+            String index = "data/" + mod.modId() + "/dimension/";
+            for (String file : listResources(index)) ids.add(new ResourceLocation(mod.modId(), file.substring(0, file.length() - ".json".length())));
+        }
+        return ids;
+    }
+
+    private static List<String> listResources(String folder) {
+        List<String> names = new ArrayList<>();
+        try {
+            java.net.URL url = Game.class.getClassLoader().getResource(folder);
+            if (url != null && url.getProtocol().equals("file")) {
+                try (var files = java.nio.file.Files.list(Path.of(url.toURI()))) {
+                    files.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".json")).sorted().forEach(names::add);
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return names;
+    }
+
+    private static JsonObject readJson(String path) {
+        try (InputStream in = Game.class.getClassLoader().getResourceAsStream(path)) {
+            if (in == null) throw new IllegalStateException("Missing data file " + path);
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ChunkGenerator decodeGenerator(JsonObject json) {
+        ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
+        Codec<? extends ChunkGenerator> codec = ForgeRegistry.of(Registries.f_256783_).getValue(type);
+        if (codec == null) throw new IllegalStateException("Unknown chunk generator type " + type);
+        return ((Codec<ChunkGenerator>) codec).parse(JsonOps.INSTANCE, (JsonElement) json).getOrThrow(false, error -> {
+            throw new IllegalStateException("Bad generator " + type + ": " + error);
+        });
+    }
+
+    /** Builds every registered creative tab, then lets the mods add to it and to the vanilla spawn-egg tab. */
+    private void buildCreativeTabs() {
+        ForgeRegistry<CreativeModeTab> tabs = ForgeRegistry.of(Registries.f_279569_);
+        creativeTabs.put(CreativeModeTabs.f_256731_, new ArrayList<>());
+        for (ResourceLocation id : tabs.m_6566_()) {
+            CreativeModeTab tab = tabs.getValue(id);
+            tab.m_269498_(new CreativeModeTab.ItemDisplayParameters(true));
+            creativeTabs.put(ResourceKey.m_135785_(Registries.f_279569_, id), new ArrayList<>(tab.m_261235_()));
+        }
+        creativeTabs.forEach((key, items) -> ModLoader.postToMods(new BuildCreativeModeTabContentsEvent(key, items)));
+    }
+
+    private void receive(Component message) {
+        chat.add(message.getString());
+        System.out.println("[Chat] " + message.getString());
+    }
+
+    /** The player types a chat line: one starting with '/' runs as a command. Returns the messages the player got back. */
+    public List<String> chat(String line) {
+        int before = chat.size();
+        if (line.startsWith("/")) server.m_129892_().performCommand(player.m_20203_(), line);
+        else server.sendSystemMessage(Component.m_237113_("<Dev> " + line));
+        return new ArrayList<>(chat.subList(before, chat.size()));
+    }
+
+    /** Runs n server ticks and n client ticks. */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.tickServer();
+            minecraft.m_91398_();
+        }
+    }
+
+    /** Saves the world and stops the server, as quitting does. */
+    public void stop() {
+        server.stop();
+        if (LocalConnection.Holder.current == this) LocalConnection.Holder.current = null;
+    }
+
+    @Override public ServerPlayer serverPlayer() { return player; }
+
+    @Override
+    public void openMenu(int containerId, MenuType<?> type, Component title, FriendlyByteBuf extraData) {
+        var menu = type.create(containerId, minecraft.f_91074_.m_150109_(), extraData);
+        minecraft.f_91074_.f_36096_ = menu;
+        net.minecraft.client.gui.screens.MenuScreens.openScreen(type, minecraft, menu, title);
+    }
+}

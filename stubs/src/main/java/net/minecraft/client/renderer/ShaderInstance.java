@@ -1,0 +1,65 @@
+// Stand-in for Minecraft's ShaderInstance: loads shaders/core/<name>.json for its uniforms and keeps uniform values by name; no GL program.
+package net.minecraft.client.renderer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.blaze3d.shaders.AbstractUniform;
+import com.mojang.blaze3d.shaders.Uniform;
+import com.mojang.blaze3d.vertex.VertexFormat;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceProvider;
+
+public class ShaderInstance {
+    private final String name;
+    private final VertexFormat vertexFormat;
+    private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
+
+    public ShaderInstance(ResourceProvider provider, ResourceLocation shaderLocation, VertexFormat format) throws IOException {
+        this.name = shaderLocation.toString();
+        this.vertexFormat = format;
+        ResourceLocation json = new ResourceLocation(shaderLocation.m_135827_(), "shaders/core/" + shaderLocation.m_135815_() + ".json");
+        try (InputStream in = provider.m_215595_(json)) {
+            JsonObject root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (root.has("uniforms")) {
+                for (JsonElement element : root.getAsJsonArray("uniforms")) {
+                    JsonObject u = element.getAsJsonObject();
+                    String uniformName = u.get("name").getAsString();
+                    Uniform uniform = new Uniform(uniformName, u.has("count") ? u.get("count").getAsInt() : 1);
+                    if (u.has("values") && u.getAsJsonArray("values").size() > 0) {
+                        uniform.m_5985_(u.getAsJsonArray("values").get(0).getAsFloat());
+                    }
+                    uniforms.put(uniformName, uniform);
+                }
+            }
+        }
+    }
+
+    /** Host constructor for the built-in shaders GameRenderer hands out. */
+    public ShaderInstance(String name, VertexFormat format) {
+        this.name = name;
+        this.vertexFormat = format;
+    }
+
+    public AbstractUniform m_173356_(String uniformName) {
+        return uniforms.computeIfAbsent(uniformName, n -> new Uniform(n, 1));
+    }
+
+    public Uniform getUniform(String uniformName) {
+        return uniforms.get(uniformName);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public VertexFormat getVertexFormat() {
+        return vertexFormat;
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for Minecraft's EntityRenderDispatcher: creates the registered renderers, finds one by entity type and runs it at the entity's position.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import org.joml.Quaternionf;
+
+public class EntityRenderDispatcher {
+    private final EntityModelSet modelSet;
+    private final Font font;
+    private Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
+    private Quaternionf cameraOrientation = new Quaternionf();
+
+    public EntityRenderDispatcher(Font font, EntityModelSet modelSet) {
+        this.font = font;
+        this.modelSet = modelSet;
+    }
+
+    /** Builds every renderer the RegisterRenderers event registered, as the resource reload does. */
+    public Map<EntityType<?>, EntityRenderer<?>> createRenderers() {
+        renderers = EntityRenderers.m_174049_(new EntityRendererProvider.Context(this, modelSet, font));
+        return renderers;
+    }
+
+    public Quaternionf m_253208_() {
+        return cameraOrientation;
+    }
+
+    public void m_252923_(Quaternionf orientation) {
+        this.cameraOrientation = orientation;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
+        return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
+    }
+
+    public <E extends Entity> boolean m_114397_(E entity, Frustum frustum, double camX, double camY, double camZ) {
+        EntityRenderer<? super E> renderer = m_114382_(entity);
+        return renderer != null && renderer.m_5523_(entity, frustum, camX, camY, camZ);
+    }
+
+    public <E extends Entity> void m_114384_(E entity, double x, double y, double z, float yaw, float partialTick,
+                                             PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+        EntityRenderer<? super E> renderer = m_114382_(entity);
+        if (renderer == null) {
+            throw new IllegalStateException("No renderer for " + entity.m_6095_());
+        }
+        poseStack.m_85836_();
+        poseStack.m_85837_(x, y, z);
+        renderer.m_7392_(entity, yaw, partialTick, poseStack, buffers, packedLight);
+        poseStack.m_85849_();
+    }
+}

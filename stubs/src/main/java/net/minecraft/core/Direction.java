@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's Direction: the six block faces with their steps and horizontal rotation.
+package net.minecraft.core;
+
+import net.minecraft.util.RandomSource;
+
+public enum Direction {
+    DOWN(0, -1, 0, "down"), UP(0, 1, 0, "up"), NORTH(0, 0, -1, "north"),
+    SOUTH(0, 0, 1, "south"), WEST(-1, 0, 0, "west"), EAST(1, 0, 0, "east");
+
+    private final int stepX, stepY, stepZ;
+    private final String name;
+
+    Direction(int stepX, int stepY, int stepZ, String name) {
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+        this.name = name;
+    }
+
+    public int m_122429_() { return stepX; }
+    public int m_122430_() { return stepY; }
+    public int m_122431_() { return stepZ; }
+    public String m_7912_() { return name; }
+
+    public Direction m_122424_() {
+        return switch (this) {
+            case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH;
+            case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST;
+        };
+    }
+
+    public static Direction m_235672_(RandomSource random) {
+        return values()[random.m_188503_(values().length)];
+    }
+
+    public static final class Plane {
+        public static final Plane HORIZONTAL = new Plane();
+        public Direction m_235690_(RandomSource random) {
+            Direction[] h = {NORTH, EAST, SOUTH, WEST};
+            return h[random.m_188503_(4)];
+        }
+    }
+}

@@ -1,0 +1,98 @@
+// Stand-in for Minecraft's SimpleContainer: a plain list of slots (the client side of a menu).
+package net.minecraft.world;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final NonNullList<ItemStack> items;
+
+    public SimpleContainer(int size) {
+        this.items = NonNullList.m_122780_(size, ItemStack.f_41583_);
+    }
+
+    public SimpleContainer(ItemStack... stacks) {
+        this.items = NonNullList.m_122780_(stacks.length, ItemStack.f_41583_);
+        for (int i = 0; i < stacks.length; i++) {
+            items.set(i, stacks[i]);
+        }
+    }
+
+    @Override
+    public int m_6643_() {
+        return items.size();
+    }
+
+    @Override
+    public boolean m_7983_() {
+        for (ItemStack stack : items) {
+            if (!stack.m_41619_()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public ItemStack m_8020_(int slot) {
+        return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_;
+    }
+
+    @Override
+    public ItemStack m_7407_(int slot, int amount) {
+        ItemStack taken = ContainerHelper.m_18969_(items, slot, amount);
+        if (!taken.m_41619_()) {
+            m_6596_();
+        }
+        return taken;
+    }
+
+    @Override
+    public ItemStack m_8016_(int slot) {
+        return ContainerHelper.m_18966_(items, slot);
+    }
+
+    @Override
+    public void m_6836_(int slot, ItemStack stack) {
+        items.set(slot, stack);
+        if (!stack.m_41619_() && stack.m_41613_() > m_6893_()) {
+            stack.m_41764_(m_6893_());
+        }
+        m_6596_();
+    }
+
+    public ItemStack m_19173_(ItemStack stack) {
+        ItemStack rest = stack.m_41777_();
+        for (int i = 0; i < items.size() && !rest.m_41619_(); i++) {
+            ItemStack here = items.get(i);
+            if (here.m_41619_()) {
+                items.set(i, rest);
+                rest = ItemStack.f_41583_;
+            } else if (ItemStack.m_150942_(here, rest)) {
+                int move = Math.min(rest.m_41613_(), Math.min(m_6893_(), here.m_41741_()) - here.m_41613_());
+                if (move > 0) {
+                    here.m_41769_(move);
+                    rest.m_41774_(move);
+                }
+            }
+        }
+        m_6596_();
+        return rest;
+    }
+
+    @Override
+    public void m_6596_() {
+    }
+
+    @Override
+    public boolean m_6542_(Player player) {
+        return true;
+    }
+
+    @Override
+    public void m_6211_() {
+        items.clear();
+        m_6596_();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Fireball: the common base of the large and small fireballs.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public abstract class Fireball extends AbstractHurtingProjectile {
+    protected Fireball(EntityType<? extends Fireball> type, Level level) {
+        super(type, level);
+    }
+
+    public Fireball(EntityType<? extends Fireball> type, LivingEntity shooter, double dx, double dy, double dz, Level level) {
+        super(type, shooter, dx, dy, dz, level);
+    }
+}

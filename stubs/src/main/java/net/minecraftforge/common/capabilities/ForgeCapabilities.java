@@ -1,0 +1,8 @@
+// Stand-in for Forge's ForgeCapabilities: the built-in capability keys the mod offers.
+package net.minecraftforge.common.capabilities;
+
+import net.minecraftforge.items.IItemHandler;
+
+public class ForgeCapabilities {
+    public static final Capability<IItemHandler> ITEM_HANDLER = new Capability<>("net.minecraftforge.items.IItemHandler");
+}
