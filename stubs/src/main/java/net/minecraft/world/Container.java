@@ -3,7 +3,6 @@ package net.minecraft.world;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -28,32 +27,12 @@ public interface Container extends Clearable {
 
     boolean m_6542_(Player player);
 
-    default void m_5856_(Player player) {
-    }
-
-    default void m_5785_(Player player) {
-    }
-
     default boolean m_7013_(int slot, ItemStack stack) {
         return true;
     }
 
-    default int m_18947_(Item item) {
-        int count = 0;
-        for (int i = 0; i < m_6643_(); i++) {
-            ItemStack stack = m_8020_(i);
-            if (stack.m_41720_() == item) {
-                count += stack.m_41613_();
-            }
-        }
-        return count;
-    }
-
+    // The block entity must still be the one at its position, and the player within 8 blocks of its centre.
     static boolean m_272074_(BlockEntity blockEntity, Player player) {
-        return m_271806_(blockEntity, player, 8);
-    }
-
-    static boolean m_271806_(BlockEntity blockEntity, Player player, int distance) {
         if (blockEntity.m_58904_() == null) {
             return false;
         }
@@ -61,6 +40,6 @@ public interface Container extends Clearable {
         if (blockEntity.m_58904_().m_7702_(pos) != blockEntity) {
             return false;
         }
-        return player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= (double) (distance * distance);
+        return player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) <= 64.0;
     }
 }

@@ -23,11 +23,8 @@ public class ContainerHelper {
         return items.set(slot, ItemStack.f_41583_);
     }
 
+    // Non-empty slots go to an "Items" list, each entry with its "Slot".
     public static CompoundTag m_18973_(CompoundTag tag, NonNullList<ItemStack> items) {
-        return m_18976_(tag, items, true);
-    }
-
-    public static CompoundTag m_18976_(CompoundTag tag, NonNullList<ItemStack> items, boolean alwaysPut) {
         ListTag list = new ListTag();
         for (int i = 0; i < items.size(); i++) {
             ItemStack stack = items.get(i);
@@ -38,9 +35,7 @@ public class ContainerHelper {
                 list.add(entry);
             }
         }
-        if (!list.isEmpty() || alwaysPut) {
-            tag.m_128365_("Items", list);
-        }
+        tag.m_128365_("Items", list);
         return tag;
     }
 

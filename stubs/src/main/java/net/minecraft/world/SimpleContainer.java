@@ -62,25 +62,6 @@ public class SimpleContainer implements Container {
         m_6596_();
     }
 
-    public ItemStack m_19173_(ItemStack stack) {
-        ItemStack rest = stack.m_41777_();
-        for (int i = 0; i < items.size() && !rest.m_41619_(); i++) {
-            ItemStack here = items.get(i);
-            if (here.m_41619_()) {
-                items.set(i, rest);
-                rest = ItemStack.f_41583_;
-            } else if (ItemStack.m_150942_(here, rest)) {
-                int move = Math.min(rest.m_41613_(), Math.min(m_6893_(), here.m_41741_()) - here.m_41613_());
-                if (move > 0) {
-                    here.m_41769_(move);
-                    rest.m_41774_(move);
-                }
-            }
-        }
-        m_6596_();
-        return rest;
-    }
-
     @Override
     public void m_6596_() {
     }

@@ -22,13 +22,10 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     @Nullable
     private final FoodProperties foodProperties;
-    @Nullable
-    private final Item craftingRemainingItem;
 
     public Item(Item.Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.foodProperties = properties.foodProperties;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override
@@ -51,11 +48,6 @@ public class Item implements ItemLike {
     @Nullable
     public FoodProperties m_41473_() {
         return foodProperties;
-    }
-
-    @Nullable
-    public Item m_41469_() {
-        return craftingRemainingItem;
     }
 
     public InteractionResult m_6225_(UseOnContext context) {
@@ -107,10 +99,6 @@ public class Item implements ItemLike {
         return Component.m_237115_(m_5671_(stack));
     }
 
-    public Component m_41466_() {
-        return Component.m_237115_(m_5524_());
-    }
-
     @Override
     public String toString() {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
@@ -120,7 +108,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         FoodProperties foodProperties;
-        Item craftingRemainingItem;
 
         public Item.Properties m_41487_(int size) {
             this.maxStackSize = size;
@@ -129,11 +116,6 @@ public class Item implements ItemLike {
 
         public Item.Properties m_41489_(FoodProperties food) {
             this.foodProperties = food;
-            return this;
-        }
-
-        public Item.Properties m_41495_(Item remainder) {
-            this.craftingRemainingItem = remainder;
             return this;
         }
     }

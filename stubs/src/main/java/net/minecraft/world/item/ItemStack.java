@@ -193,10 +193,6 @@ public final class ItemStack {
         return m_41720_().m_7626_(this);
     }
 
-    public String m_41778_() {
-        return m_41720_().m_5671_(this);
-    }
-
     public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(m_41786_());

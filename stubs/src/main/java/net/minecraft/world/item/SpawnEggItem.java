@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's SpawnEggItem: used on a block, it spawns its entity type there.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -16,7 +13,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
 public class SpawnEggItem extends Item {
-    private static final Map<EntityType<? extends Mob>, SpawnEggItem> BY_ID = new HashMap<>();
     private final int backgroundColor;
     private final int highlightColor;
     @Nullable
@@ -27,9 +23,6 @@ public class SpawnEggItem extends Item {
         this.defaultType = type;
         this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
-        if (type != null) {
-            BY_ID.put(type, this);
-        }
     }
 
     public int m_43211_(int layer) {
@@ -38,11 +31,6 @@ public class SpawnEggItem extends Item {
 
     public EntityType<?> m_43228_(@Nullable CompoundTag tag) {
         return defaultType;
-    }
-
-    @Nullable
-    public static SpawnEggItem m_43213_(@Nullable EntityType<?> type) {
-        return BY_ID.get(type);
     }
 
     @Override

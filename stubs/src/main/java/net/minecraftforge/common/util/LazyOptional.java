@@ -47,20 +47,8 @@ public class LazyOptional<T> {
         return getValue() != null;
     }
 
-    public void ifPresent(NonNullConsumer<? super T> consumer) {
-        T value = getValue();
-        if (value != null) {
-            consumer.accept(value);
-        }
-    }
-
     public Optional<T> resolve() {
         return Optional.ofNullable(getValue());
-    }
-
-    public T orElse(T other) {
-        T value = getValue();
-        return value != null ? value : other;
     }
 
     public void invalidate() {

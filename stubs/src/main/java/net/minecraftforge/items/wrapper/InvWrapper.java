@@ -3,17 +3,13 @@ package net.minecraftforge.items.wrapper;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.IItemHandlerModifiable;
+import net.minecraftforge.items.IItemHandler;
 
-public class InvWrapper implements IItemHandlerModifiable {
+public class InvWrapper implements IItemHandler {
     private final Container inv;
 
     public InvWrapper(Container inv) {
         this.inv = inv;
-    }
-
-    public Container getInv() {
-        return inv;
     }
 
     @Override
@@ -76,10 +72,5 @@ public class InvWrapper implements IItemHandlerModifiable {
     @Override
     public boolean isItemValid(int slot, ItemStack stack) {
         return inv.m_7013_(slot, stack);
-    }
-
-    @Override
-    public void setStackInSlot(int slot, ItemStack stack) {
-        inv.m_6836_(slot, stack);
     }
 }

@@ -13,7 +13,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -61,14 +60,6 @@ public class RecipeManager {
         LOGGER.info("Loaded {} recipes", byName.size());
     }
 
-    public void m_44024_(Iterable<Recipe<?>> recipes) {
-        loaded = true;
-        byName.clear();
-        for (Recipe<?> recipe : recipes) {
-            byName.put(recipe.m_6423_(), recipe);
-        }
-    }
-
     // A manager nobody filled reads the classpath on its first query (the registries are full by then).
     private Map<ResourceLocation, Recipe<?>> recipes() {
         if (!loaded) {
@@ -96,14 +87,6 @@ public class RecipeManager {
             }
         }
         return list;
-    }
-
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
-        return Optional.ofNullable(recipes().get(id));
-    }
-
-    public Collection<Recipe<?>> m_44051_() {
-        return new ArrayList<>(recipes().values());
     }
 
     // Host: every JSON file under data/<ns>/<directory>/ on the classpath, keyed <ns>:<path without .json>; the first found wins.

@@ -72,10 +72,6 @@ public class MixinServiceHost extends MixinServiceAbstract
         loaded.add(className);
     }
 
-    public boolean isInvalid(String className) {
-        return invalid.contains(className);
-    }
-
     static ClassLoader loader() {
         ClassLoader loader = LOADER.get();
         if (loader == null) {
