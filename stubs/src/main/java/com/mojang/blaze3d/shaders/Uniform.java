@@ -10,6 +10,11 @@ public class Uniform extends AbstractUniform {
         this.values = new float[Math.max(1, count)];
     }
 
+    public Uniform(String name, float[] values) {
+        this.name = name;
+        this.values = values.length == 0 ? new float[1] : values.clone();
+    }
+
     @Override
     public void m_5985_(float value) {
         values[0] = value;

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ShaderInstance: loads shaders/core/<name>.json for its uniforms and keeps uniform values by name; no GL program.
 package net.minecraft.client.renderer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,11 +32,14 @@ public class ShaderInstance {
                 for (JsonElement element : root.getAsJsonArray("uniforms")) {
                     JsonObject u = element.getAsJsonObject();
                     String uniformName = u.get("name").getAsString();
-                    Uniform uniform = new Uniform(uniformName, u.has("count") ? u.get("count").getAsInt() : 1);
-                    if (u.has("values") && u.getAsJsonArray("values").size() > 0) {
-                        uniform.m_5985_(u.getAsJsonArray("values").get(0).getAsFloat());
+                    float[] values = new float[u.has("count") ? u.get("count").getAsInt() : 1];
+                    if (u.has("values")) {
+                        JsonArray given = u.getAsJsonArray("values");
+                        for (int i = 0; i < Math.min(values.length, given.size()); i++) {
+                            values[i] = given.get(i).getAsFloat();
+                        }
                     }
-                    uniforms.put(uniformName, uniform);
+                    uniforms.put(uniformName, new Uniform(uniformName, values));
                 }
             }
         }
