@@ -5,12 +5,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.ArrayList;
 import java.util.List;
 
-public class KeyMapping implements Comparable<KeyMapping> {
+public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
     private final String name;
     private final String category;
     private final InputConstants.Key key;
-    private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
@@ -27,18 +26,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
                 mapping.clickCount++;
             }
         }
-    }
-
-    public static void m_90837_(InputConstants.Key key, boolean down) {
-        for (KeyMapping mapping : ALL) {
-            if (mapping.key.equals(key)) {
-                mapping.isDown = down;
-            }
-        }
-    }
-
-    public boolean m_90857_() {
-        return isDown;
     }
 
     public boolean m_90859_() {
@@ -59,11 +46,5 @@ public class KeyMapping implements Comparable<KeyMapping> {
 
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    @Override
-    public int compareTo(KeyMapping other) {
-        int byCategory = category.compareTo(other.category);
-        return byCategory != 0 ? byCategory : name.compareTo(other.name);
     }
 }

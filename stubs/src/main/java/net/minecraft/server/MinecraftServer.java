@@ -84,6 +84,7 @@ public class MinecraftServer {
         for (ServerLevel level : new ArrayList<>(levels.values())) level.tick();
         for (ServerPlayer player : players) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+            if (player.f_36096_ != null) player.f_36096_.m_38946_();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
         tickCount++;

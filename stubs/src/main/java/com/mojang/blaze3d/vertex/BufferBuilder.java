@@ -37,10 +37,6 @@ public class BufferBuilder implements VertexConsumer {
         return vertices;
     }
 
-    public VertexFormat getFormat() {
-        return format;
-    }
-
     @Override
     public VertexConsumer m_5483_(double x, double y, double z) {
         current[0] = (float) x;

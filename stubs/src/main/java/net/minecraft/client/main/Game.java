@@ -195,6 +195,8 @@ public class Game implements LocalConnection {
     @Override
     public void openMenu(int containerId, MenuType<?> type, Component title, FriendlyByteBuf extraData) {
         var menu = type.create(containerId, minecraft.f_91074_.m_150109_(), extraData);
+        player.f_36096_.setRemote(menu);
+        player.f_36096_.m_38946_();
         minecraft.f_91074_.f_36096_ = menu;
         net.minecraft.client.gui.screens.MenuScreens.openScreen(type, minecraft, menu, title);
     }

@@ -3,10 +3,14 @@ package net.minecraft.server.level;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -37,7 +41,12 @@ import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level {
     private static final int PLAYER_CHUNK_RADIUS = 8;
-    private static final long CHUNK_LOAD_BUDGET_NANOS = 20_000_000L;
+    private static final int MAX_QUEUED_CHUNKS = 8;
+    private static final ExecutorService GENERATOR = Executors.newFixedThreadPool(1, task -> {
+        Thread thread = new Thread(task, "Chunk generator");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final int RANDOM_TICKS_PER_SECTION = 3;
 
     private final MinecraftServer server;
@@ -46,6 +55,7 @@ public class ServerLevel extends Level {
     private final StructureManager structureManager;
     private final long seed;
     private DimensionDataStorage dataStorage;
+    private final Map<Long, CompletableFuture<LevelChunk>> pending = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, DimensionType type, ChunkGenerator generator) {
         super(dimension, type, false);
@@ -66,10 +76,16 @@ public class ServerLevel extends Level {
 
     // ---- generation ----
 
-    @Override protected void generateChunk(LevelChunk chunk) {
-        if (generator == null) return;
+    @Override protected LevelChunk createChunk(ChunkPos pos) {
+        CompletableFuture<LevelChunk> queued = pending.remove(pos.m_45588_());
+        return queued != null ? queued.join() : generate(pos);
+    }
+
+    // Runs the generator's steps on a new chunk; safe off the server thread, as the chunk is not shared yet.
+    private LevelChunk generate(ChunkPos pos) {
+        LevelChunk chunk = new LevelChunk(this, pos, null);
+        if (generator == null) return chunk;
         BiomeSource biomes = generator.m_62218_();
-        ChunkPos pos = chunk.m_7697_();
         LevelChunkSection[] sections = chunk.m_7103_();
         for (int i = 0; i < sections.length; i++) {
             int quartY = (m_141937_() >> 2) + i * 4;
@@ -90,11 +106,19 @@ public class ServerLevel extends Level {
         }
         generator.m_6929_(region);
         chunk.m_8092_(false);
+        return chunk;
     }
 
-    // Loads the chunks around each player, nearest first, within a time budget per tick.
+    // Keeps the chunks around each player loaded: finished background generations join the level, and the
+    // nearest missing chunks are queued for generation on the generator threads.
     private void loadChunksAroundPlayers() {
-        long deadline = System.nanoTime() + CHUNK_LOAD_BUDGET_NANOS;
+        for (Iterator<Map.Entry<Long, CompletableFuture<LevelChunk>>> it = pending.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Long, CompletableFuture<LevelChunk>> e = it.next();
+            if (e.getValue().isDone()) {
+                chunks.putIfAbsent(e.getKey(), e.getValue().join());
+                it.remove();
+            }
+        }
         for (ServerPlayer player : m_6907_()) {
             int px = player.m_20183_().m_123341_() >> 4;
             int pz = player.m_20183_().m_123343_() >> 4;
@@ -102,9 +126,11 @@ public class ServerLevel extends Level {
                 for (int dx = -ring; dx <= ring; dx++) {
                     for (int dz = -ring; dz <= ring; dz++) {
                         if (Math.max(Math.abs(dx), Math.abs(dz)) != ring) continue;
-                        if (chunks.containsKey(ChunkPos.m_45589_(px + dx, pz + dz))) continue;
-                        if (System.nanoTime() > deadline) return;
-                        m_6325_(px + dx, pz + dz);
+                        ChunkPos pos = new ChunkPos(px + dx, pz + dz);
+                        long key = pos.m_45588_();
+                        if (chunks.containsKey(key) || pending.containsKey(key)) continue;
+                        if (pending.size() >= MAX_QUEUED_CHUNKS) return;
+                        pending.put(key, CompletableFuture.supplyAsync(() -> generate(pos), GENERATOR));
                     }
                 }
             }

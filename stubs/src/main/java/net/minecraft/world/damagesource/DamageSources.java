@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -16,14 +15,6 @@ public class DamageSources {
     private final DamageSource fellOutOfWorld = new DamageSource(DamageTypes.FELL_OUT_OF_WORLD);
 
     public DamageSources(RegistryAccess registryAccess) {
-    }
-
-    public DamageSources() {
-    }
-
-    // Host: a source of any kind.
-    public DamageSource source(ResourceKey<DamageType> key, Entity direct, Entity causing) {
-        return new DamageSource(key, direct, causing);
     }
 
     public DamageSource m_269264_() { return generic; }

@@ -9,6 +9,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -170,7 +171,8 @@ public abstract class LivingEntity extends Entity {
         }
         if (fresh) {
             f_19864_ = true;
-            if (attacker != null && attacker != this) {
+            boolean explosion = source.m_276093_(DamageTypes.EXPLOSION) || source.m_276093_(DamageTypes.PLAYER_EXPLOSION);
+            if (attacker != null && attacker != this && !explosion) {
                 double dx = attacker.m_20185_() - m_20185_();
                 double dz = attacker.m_20189_() - m_20189_();
                 m_147240_(0.4, dx, dz);

@@ -77,10 +77,6 @@ public abstract class Mob extends LivingEntity {
         this.persistenceRequired = true;
     }
 
-    public boolean m_21532_() {
-        return persistenceRequired;
-    }
-
     // There are no leads in the stand-in, so every mob that has not overridden this could take one.
     public boolean m_6573_(Player player) {
         return true;

@@ -31,6 +31,7 @@ import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -98,17 +99,17 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         long key = ChunkPos.m_45589_(chunkX, chunkZ);
         LevelChunk chunk = chunks.get(key);
         if (chunk == null) {
-            chunk = new LevelChunk(this, new ChunkPos(chunkX, chunkZ), null);
+            chunk = createChunk(new ChunkPos(chunkX, chunkZ));
             chunks.put(key, chunk);
-            generateChunk(chunk);
         }
         return chunk;
     }
 
     public LevelChunk m_46745_(BlockPos pos) { return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
 
-    // Host hook: fills a chunk the first time it is reached. A level without a generator stays empty (air).
-    protected void generateChunk(LevelChunk chunk) {
+    // Host hook: makes a chunk the first time it is reached. A level without a generator has only air.
+    protected LevelChunk createChunk(ChunkPos pos) {
+        return new LevelChunk(this, pos, null);
     }
 
     public boolean m_46749_(BlockPos pos) {
@@ -250,7 +251,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
         Explosion.BlockInteraction blocks = switch (interaction) {
             case NONE -> Explosion.BlockInteraction.KEEP;
-            case BLOCK, MOB -> Explosion.BlockInteraction.DESTROY_WITH_DECAY;
+            case BLOCK -> Explosion.BlockInteraction.DESTROY_WITH_DECAY;
+            case MOB -> ForgeEventFactory.getMobGriefingEvent(this, source) ? Explosion.BlockInteraction.DESTROY_WITH_DECAY : Explosion.BlockInteraction.KEEP;
             case TNT -> Explosion.BlockInteraction.DESTROY;
         };
         Explosion explosion = new Explosion(this, source, x, y, z, radius, fire, blocks);

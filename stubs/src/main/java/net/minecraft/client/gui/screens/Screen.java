@@ -25,10 +25,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         this.f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
         this.f_96547_ = minecraft.f_91062_;
@@ -47,10 +43,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         renderables.add(widget);
         children.add(widget);
         return widget;
-    }
-
-    public List<? extends GuiEventListener> m_6702_() {
-        return children;
     }
 
     @Override
@@ -72,10 +64,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
 
     public void m_7861_() {
-    }
-
-    public void m_7379_() {
-        f_96541_.m_91152_(null);
     }
 
     @Override

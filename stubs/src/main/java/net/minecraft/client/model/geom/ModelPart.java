@@ -25,7 +25,6 @@ public final class ModelPart {
     public boolean f_104207_ = true;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
-    private PartPose initialPose = PartPose.f_171404_;
 
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) {
         this.cubes = cubes;
@@ -40,10 +39,6 @@ public final class ModelPart {
         return child;
     }
 
-    public boolean m_233562_(String name) {
-        return children.containsKey(name);
-    }
-
     public void m_171322_(PartPose pose) {
         f_104200_ = pose.f_171405_;
         f_104201_ = pose.f_171406_;
@@ -51,14 +46,6 @@ public final class ModelPart {
         f_104203_ = pose.f_171408_;
         f_104204_ = pose.f_171409_;
         f_104205_ = pose.f_171410_;
-    }
-
-    public void m_233560_(PartPose pose) {
-        this.initialPose = pose;
-    }
-
-    public void m_233569_() {
-        m_171322_(initialPose);
     }
 
     public void m_104299_(PoseStack poseStack) {

@@ -13,10 +13,6 @@ public class EntityRenderers {
         PROVIDERS.put(type, provider);
     }
 
-    public static EntityRendererProvider<?> getProvider(EntityType<?> type) {
-        return PROVIDERS.get(type);
-    }
-
     public static Map<EntityType<?>, EntityRenderer<?>> m_174049_(EntityRendererProvider.Context context) {
         Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
         PROVIDERS.forEach((type, provider) -> {

@@ -89,7 +89,8 @@ public abstract class Projectile extends Entity {
     // What this tick's move from the current position by the current velocity runs into, or a MISS.
     protected HitResult hitOnMove() {
         Entity owner = m_19749_();
-        if (!leftOwner && (owner == null || !owner.m_20191_().m_82381_(m_20191_().m_82400_(0.1)))) {
+        if (!leftOwner && (owner == null || !owner.m_20191_().m_82381_(new AABB(m_20182_(), m_20182_().m_82549_(m_20184_()))
+                .m_82400_(1.0 + half(m_20191_()))))) {
             leftOwner = true;
         }
         Vec3 from = m_20182_();
@@ -159,7 +160,7 @@ public abstract class Projectile extends Entity {
         return (box.f_82291_ - box.f_82288_) / 2.0;
     }
 
-    // Where along from..to (0 to 1) the segment first enters the box, or -1 if it misses it.
+    // Where along from..to (0 to 1) the segment enters the box, or -1 if it misses it or starts inside it.
     private static double clip(AABB box, Vec3 from, Vec3 to) {
         double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_};
         double[] hi = {box.f_82291_, box.f_82292_, box.f_82293_};
@@ -178,7 +179,7 @@ public abstract class Projectile extends Entity {
                 if (tMin > tMax) return -1;
             }
         }
-        return tMin;
+        return tMin > 0.0 ? tMin : -1;
     }
 
     @Override

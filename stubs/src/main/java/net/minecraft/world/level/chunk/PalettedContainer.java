@@ -27,10 +27,28 @@ public class PalettedContainer<T> {
         T old = palette.get(indices[i]);
         int id = palette.indexOf(value);
         if (id < 0) {
+            if (palette.size() >= 256) compact();
             id = palette.size();
             palette.add(value);
         }
         indices[i] = (short) id;
         return old;
+    }
+
+    // Drops palette entries no cell uses any more.
+    private void compact() {
+        List<T> used = new ArrayList<>();
+        short[] remap = new short[palette.size()];
+        java.util.Arrays.fill(remap, (short) -1);
+        for (int i = 0; i < indices.length; i++) {
+            int old = indices[i];
+            if (remap[old] < 0) {
+                remap[old] = (short) used.size();
+                used.add(palette.get(old));
+            }
+            indices[i] = remap[old];
+        }
+        palette.clear();
+        palette.addAll(used);
     }
 }

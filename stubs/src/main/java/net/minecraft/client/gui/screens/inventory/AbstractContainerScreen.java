@@ -22,7 +22,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
         this.f_97732_ = menu;
-        this.f_169604_ = Component.m_237115_("container.inventory");
+        this.f_169604_ = playerInventory.m_5446_();
         this.f_97728_ = 8;
         this.f_97729_ = 6;
         this.f_97730_ = 8;

@@ -18,10 +18,6 @@ public class LookControl {
         this.f_24937_ = mob;
     }
 
-    public void m_24964_(net.minecraft.world.phys.Vec3 pos) {
-        m_24946_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
     public void m_148051_(Entity entity) {
         m_24960_(entity, 10.0F, 40.0F);
     }
@@ -42,22 +38,6 @@ public class LookControl {
         this.f_24938_ = yMaxRotSpeed;
         this.f_24939_ = xMaxRotAngle;
         this.lookAtCooldown = 2;
-    }
-
-    public boolean m_186069_() {
-        return lookAtCooldown > 0;
-    }
-
-    public double m_24969_() {
-        return f_24941_;
-    }
-
-    public double m_24970_() {
-        return f_24942_;
-    }
-
-    public double m_24971_() {
-        return f_24943_;
     }
 
     public void m_8128_() {

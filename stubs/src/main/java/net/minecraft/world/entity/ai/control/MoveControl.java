@@ -16,32 +16,12 @@ public class MoveControl {
         this.f_24974_ = mob;
     }
 
-    public boolean m_24995_() {
-        return f_24981_ == MoveControl.Operation.MOVE_TO;
-    }
-
-    public double m_24999_() {
-        return f_24978_;
-    }
-
     public void m_6849_(double x, double y, double z, double speed) {
         this.f_24975_ = x;
         this.f_24976_ = y;
         this.f_24977_ = z;
         this.f_24978_ = speed;
         this.f_24981_ = MoveControl.Operation.MOVE_TO;
-    }
-
-    public double m_25000_() {
-        return f_24975_;
-    }
-
-    public double m_25001_() {
-        return f_24976_;
-    }
-
-    public double m_25002_() {
-        return f_24977_;
     }
 
     // Each wanted position drives one tick of walking; the navigation sets it again while it has a goal.
@@ -77,5 +57,5 @@ public class MoveControl {
         return from + Math.max(-maxDelta, Math.min(maxDelta, d));
     }
 
-    public enum Operation { WAIT, MOVE_TO, STRAFE, JUMPING }
+    public enum Operation { WAIT, MOVE_TO }
 }

@@ -12,10 +12,6 @@ public abstract class Goal {
         return m_8036_();
     }
 
-    public boolean m_6767_() {
-        return true;
-    }
-
     public void m_8056_() {
     }
 

@@ -17,16 +17,6 @@ public class GoalSelector {
         availableGoals.add(i, new WrappedGoal(priority, goal));
     }
 
-    public void m_25363_(Goal goal) {
-        for (WrappedGoal w : new ArrayList<>(availableGoals)) {
-            if (w.m_26015_() == goal) {
-                w.m_8041_();
-                availableGoals.remove(w);
-            }
-        }
-        lockedFlags.values().removeIf(w -> w.m_26015_() == goal);
-    }
-
     public void m_25373_() {
         for (WrappedGoal w : availableGoals) {
             if (w.m_7620_() && !w.m_26015_().m_8045_()) {

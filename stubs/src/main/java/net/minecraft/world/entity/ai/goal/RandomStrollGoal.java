@@ -20,13 +20,9 @@ public class RandomStrollGoal extends Goal {
     protected int f_25730_;
 
     public RandomStrollGoal(PathfinderMob mob, double speed) {
-        this(mob, speed, 120);
-    }
-
-    public RandomStrollGoal(PathfinderMob mob, double speed, int interval) {
         this.f_25725_ = mob;
         this.f_25729_ = speed;
-        this.f_25730_ = interval;
+        this.f_25730_ = 120;
         this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
     }
 

@@ -12,11 +12,7 @@ public class WrappedGoal {
     }
 
     public boolean m_26002_(WrappedGoal other) {
-        return m_6767_() && other.priority < priority;
-    }
-
-    public boolean m_6767_() {
-        return goal.m_6767_();
+        return other.priority < priority;
     }
 
     public void m_8056_() {

@@ -99,17 +99,8 @@ public abstract class PathNavigation {
         this.f_26497_ = speed;
     }
 
-    @Nullable
-    public Path m_26570_() {
-        return f_26496_;
-    }
-
     public boolean m_26571_() {
         return f_26496_ == null;
-    }
-
-    public boolean m_26572_() {
-        return f_26496_ != null;
     }
 
     public void m_26573_() {
