@@ -433,6 +433,7 @@ public class AlchemyFurnaceBlockEntity extends BaseContainerBlockEntity implemen
                     entity.consumeAllInputs();
                     entity.addOutput(output);
                 }
+                entity.recipeDirty = true;
 
                 entity.m_6596_();
             } else {

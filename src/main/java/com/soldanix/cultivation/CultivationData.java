@@ -1,5 +1,8 @@
 package com.soldanix.cultivation;
 
+import com.soldanix.ExampleMod;
+import com.soldanix.packet.SyncCultivationPacket;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -7,8 +10,10 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.network.PacketDistributor;
 
 /**
  * Player state lives in one sub-tag of the player's persistent data. Level is 0 to MAX_LEVEL and
@@ -194,6 +199,11 @@ public class CultivationData {
 
     private static void setTag(Player player, CompoundTag tag) {
         player.getPersistentData().m_128365_(TAG_CULTIVATION, tag);
+        // The client reads only its cache, so the server sends the values on every change.
+        if (player instanceof ServerPlayer serverPlayer) {
+            ExampleMod.NETWORK.send(PacketDistributor.PLAYER.with(() -> serverPlayer),
+                    new SyncCultivationPacket(getLevel(player), getKillCount(player), getCultivationTime(player)));
+        }
     }
 
     public static boolean isCultivating(Player player) {

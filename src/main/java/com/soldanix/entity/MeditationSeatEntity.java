@@ -87,6 +87,14 @@ public class MeditationSeatEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // Each server tick adds one tick of cultivation time to every rider who is cultivating.
+        if (!this.m_9236_().f_46443_) {
+            for (Entity passenger : this.m_20197_()) {
+                if (passenger instanceof Player player && CultivationData.isCultivating(player)) {
+                    CultivationData.addCultivationTime(player, 1);
+                }
+            }
+        }
     }
 
     @Override

@@ -71,13 +71,13 @@ public class LivingEntityMixin {
         }
     }
 
-    // 检查调用栈中是否有名为hurt的方法
+    // 检查调用栈中是否有hurt方法（运行时名为m_6469_）
     private static boolean isFromHurt() {
-        // Walks the whole thread stack on every call; any frame named exactly "hurt", in any
-        // class, counts.
+        // Walks the whole thread stack on every call; any frame named exactly m_6469_ (hurt as
+        // named at run time), in any class, counts.
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         for (StackTraceElement e : stack) {
-            if ("hurt".equals(e.getMethodName())) {
+            if ("m_6469_".equals(e.getMethodName())) {
                 return true;
             }
         }

@@ -10,14 +10,14 @@ public class EntityProtectionHelper {
     public static boolean ENABLED = false;
 
     /**
-     * Walks the whole current thread stack and returns true if any frame's method is named "hurt",
-     * whatever its class. It only runs when a caller reaches it, so it costs nothing while ENABLED
-     * is false.
+     * Walks the whole current thread stack and returns true if any frame's method is named m_6469_
+     * (hurt as named at run time), whatever its class. It only runs when a caller reaches it, so it
+     * costs nothing while ENABLED is false.
      */
     public static boolean isFromHurt() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         for (StackTraceElement e : stack) {
-            if ("hurt".equals(e.getMethodName())) {
+            if ("m_6469_".equals(e.getMethodName())) {
                 return true;
             }
         }
@@ -46,7 +46,7 @@ public class EntityProtectionHelper {
         String className = entity.getClass().getName();
         if (!className.startsWith("com.soldanix.entity.")) return false;
         // Because of short-circuit evaluation, the stack walk happens only for health <= 0. Any
-        // value at or below zero is blocked unless a "hurt" frame is on the stack.
+        // value at or below zero is blocked unless a hurt (m_6469_) frame is on the stack.
         if (health <= 0f && !isFromHurt()) return true;
         if (entity instanceof LivingEntity living && health > living.m_21233_()) return true;
         return false;

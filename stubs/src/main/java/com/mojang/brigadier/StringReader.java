@@ -31,14 +31,6 @@ public class StringReader {
         return string.charAt(cursor);
     }
 
-    public void skip() {
-        cursor++;
-    }
-
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     public String readUnquotedString() {
         int start = cursor;
         while (canRead() && peek() != ' ') {

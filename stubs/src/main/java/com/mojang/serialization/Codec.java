@@ -3,16 +3,9 @@ package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.codecs.PrimitiveCodec;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Function;
 
 public interface Codec<A> {
-    Codec<Boolean> BOOL = PrimitiveCodec.bool();
-    Codec<Integer> INT = PrimitiveCodec.numeric("Int", Number::intValue);
-    Codec<Long> LONG = PrimitiveCodec.numeric("Long", Number::longValue);
-    Codec<Float> FLOAT = PrimitiveCodec.numeric("Float", Number::floatValue);
-    Codec<Double> DOUBLE = PrimitiveCodec.numeric("Double", Number::doubleValue);
     Codec<String> STRING = PrimitiveCodec.string();
 
     <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
@@ -65,39 +58,6 @@ public interface Codec<A> {
             @Override
             public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
                 return codec.encode(from.apply(input), ops, prefix);
-            }
-        };
-    }
-
-    default Codec<List<A>> listOf() {
-        Codec<A> codec = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getStream(input).flatMap(stream -> {
-                    List<A> values = new ArrayList<>();
-                    for (T element : (Iterable<T>) stream::iterator) {
-                        DataResult<A> value = codec.parse(ops, element);
-                        if (value.result().isEmpty()) {
-                            return value.<Pair<List<A>, T>>map(v -> null);
-                        }
-                        values.add(value.result().get());
-                    }
-                    return DataResult.success(Pair.of(values, ops.empty()));
-                });
-            }
-
-            @Override
-            public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
-                List<T> elements = new ArrayList<>();
-                for (A value : input) {
-                    DataResult<T> element = codec.encodeStart(ops, value);
-                    if (element.result().isEmpty()) {
-                        return element;
-                    }
-                    elements.add(element.result().get());
-                }
-                return DataResult.success(ops.createList(elements.stream()));
             }
         };
     }

@@ -1,13 +1,10 @@
 // Stand-in for DataFixerUpper's JsonOps: DynamicOps over gson's JsonElement.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
@@ -26,33 +23,8 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     @Override
-    public JsonElement createNumeric(Number value) {
-        return new JsonPrimitive(value);
-    }
-
-    @Override
     public JsonElement createString(String value) {
         return new JsonPrimitive(value);
-    }
-
-    @Override
-    public JsonElement createBoolean(boolean value) {
-        return new JsonPrimitive(value);
-    }
-
-    @Override
-    public JsonElement createList(Stream<JsonElement> values) {
-        JsonArray array = new JsonArray();
-        values.forEach(array::add);
-        return array;
-    }
-
-    @Override
-    public DataResult<Number> getNumberValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p && p.isNumber()) {
-            return DataResult.success(p.getAsNumber());
-        }
-        return DataResult.error(() -> "Not a number: " + input);
     }
 
     @Override
@@ -61,22 +33,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
             return DataResult.success(p.getAsString());
         }
         return DataResult.error(() -> "Not a string: " + input);
-    }
-
-    @Override
-    public DataResult<Boolean> getBooleanValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p && p.isBoolean()) {
-            return DataResult.success(p.getAsBoolean());
-        }
-        return DataResult.error(() -> "Not a boolean: " + input);
-    }
-
-    @Override
-    public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
-        if (input instanceof JsonArray array) {
-            return DataResult.success(StreamSupport.stream(array.spliterator(), false));
-        }
-        return DataResult.error(() -> "Not a json array: " + input);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: START and END of each server, level and player tick.
+// Stand-in for Forge's TickEvent: START and END of each server, level, player and client tick.
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;
@@ -32,6 +32,12 @@ public class TickEvent extends Event {
         public LevelTickEvent(Phase phase, Level level) {
             super(phase);
             this.level = level;
+        }
+    }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
         }
     }
 

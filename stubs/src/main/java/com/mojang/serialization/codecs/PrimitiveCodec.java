@@ -5,7 +5,6 @@ import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
-import java.util.function.Function;
 
 public abstract class PrimitiveCodec<A> implements Codec<A> {
     private final String name;
@@ -18,20 +17,6 @@ public abstract class PrimitiveCodec<A> implements Codec<A> {
 
     public abstract <T> T write(DynamicOps<T> ops, A value);
 
-    public static <A extends Number> PrimitiveCodec<A> numeric(String name, Function<Number, A> convert) {
-        return new PrimitiveCodec<>(name) {
-            @Override
-            public <T> DataResult<A> read(DynamicOps<T> ops, T input) {
-                return ops.getNumberValue(input).map(convert);
-            }
-
-            @Override
-            public <T> T write(DynamicOps<T> ops, A value) {
-                return ops.createNumeric(value);
-            }
-        };
-    }
-
     public static PrimitiveCodec<String> string() {
         return new PrimitiveCodec<>("String") {
             @Override
@@ -42,20 +27,6 @@ public abstract class PrimitiveCodec<A> implements Codec<A> {
             @Override
             public <T> T write(DynamicOps<T> ops, String value) {
                 return ops.createString(value);
-            }
-        };
-    }
-
-    public static PrimitiveCodec<Boolean> bool() {
-        return new PrimitiveCodec<>("Bool") {
-            @Override
-            public <T> DataResult<Boolean> read(DynamicOps<T> ops, T input) {
-                return ops.getBooleanValue(input);
-            }
-
-            @Override
-            public <T> T write(DynamicOps<T> ops, Boolean value) {
-                return ops.createBoolean(value);
             }
         };
     }

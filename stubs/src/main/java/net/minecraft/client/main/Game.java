@@ -54,7 +54,6 @@ public class Game implements LocalConnection {
     public final ServerPlayer player;
     public final Minecraft minecraft;
     public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> creativeTabs = new LinkedHashMap<>();
-    private final List<String> chat = new ArrayList<>();
 
     private Game(MinecraftServer server, ServerPlayer player, Minecraft minecraft) {
         this.server = server;
@@ -66,7 +65,9 @@ public class Game implements LocalConnection {
     public static Game start(Path gameDir) {
         boolean firstLoad = ModLoader.getMods().isEmpty();
         ModLoader.loadMods(Dist.CLIENT);
-        Minecraft minecraft = new Minecraft(427, 240);
+        // One client per JVM, as in the game: the client setup registered into it stays.
+        Minecraft minecraft = firstLoad ? new Minecraft(427, 240) : Minecraft.m_91087_();
+        minecraft.m_91152_(null);
         if (firstLoad) {
             RegisterShadersEvent shaders = new RegisterShadersEvent();
             ModLoader.loadClient(List.of(new RegisterKeyMappingsEvent(minecraft.f_91066_),
@@ -99,7 +100,7 @@ public class Game implements LocalConnection {
         server.getPlayers().add(player);
         overworld.m_7967_(player);
         Game game = new Game(server, player, minecraft);
-        player.setMessageSink(game::receive);
+        player.setMessageSink(message -> System.out.println("[Chat] " + message.getString()));
         ClientLevel clientLevel = new ClientLevel(Level.f_46428_, OVERWORLD, overworld::m_7465_);
         minecraft.m_91156_(clientLevel);
         minecraft.f_91074_ = new LocalPlayer(clientLevel, "Dev");
@@ -163,17 +164,13 @@ public class Game implements LocalConnection {
         creativeTabs.forEach((key, items) -> ModLoader.postToMods(new BuildCreativeModeTabContentsEvent(key, items)));
     }
 
-    private void receive(Component message) {
-        chat.add(message.getString());
-        System.out.println("[Chat] " + message.getString());
-    }
-
     /** The player types a chat line: one starting with '/' runs as a command. Returns the messages the player got back. */
     public List<String> chat(String line) {
-        int before = chat.size();
+        List<Component> received = player.receivedMessages();
+        int before = received.size();
         if (line.startsWith("/")) server.m_129892_().performCommand(player.m_20203_(), line);
         else server.sendSystemMessage(Component.m_237113_("<Dev> " + line));
-        return new ArrayList<>(chat.subList(before, chat.size()));
+        return received.subList(before, received.size()).stream().map(Component::getString).toList();
     }
 
     /** Runs n server ticks and n client ticks. */
@@ -182,6 +179,11 @@ public class Game implements LocalConnection {
             server.tickServer();
             minecraft.m_91398_();
         }
+    }
+
+    /** Draws one client frame from the player's eyes (the stand-in tracks no entities to the client: it draws the server's). */
+    public Minecraft.Frame render(float partialTick) {
+        return minecraft.renderFrame(((ServerLevel) player.m_9236_()).liveEntities(), player, partialTick);
     }
 
     /** Saves the world and stops the server, as quitting does. */

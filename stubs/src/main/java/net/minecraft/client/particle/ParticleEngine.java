@@ -1,6 +1,12 @@
-// Stand-in for Minecraft's ParticleEngine: providers by particle type, the live particles, and a tick that ages them and drops the dead.
+// Stand-in for Minecraft's ParticleEngine: providers by particle type (sprite sets from assets/<ns>/particles/<name>.json), the live particles, and a tick that ages them and drops the dead.
 package net.minecraft.client.particle;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,6 +16,7 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.util.RandomSource;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -26,7 +33,13 @@ public class ParticleEngine {
     public <T extends ParticleOptions> void m_107381_(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = ForgeRegistries.PARTICLE_TYPES.getKey(type);
         MutableSpriteSet sprites = new MutableSpriteSet();
-        sprites.sprites.add(new TextureAtlasSprite(id == null ? new ResourceLocation("missingno") : id));
+        ResourceLocation list = new ResourceLocation(id.m_135827_(), "particles/" + id.m_135815_() + ".json");
+        try (InputStream in = ResourceProvider.fromClasspath().m_215595_(list)) {
+            JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            json.getAsJsonArray("textures").forEach(t -> sprites.sprites.add(new TextureAtlasSprite(new ResourceLocation(t.getAsString()))));
+        } catch (IOException e) {
+            throw new IllegalStateException("Missing texture list for particle " + id, e);
+        }
         providers.put(type, registration.m_107419_(sprites));
     }
 

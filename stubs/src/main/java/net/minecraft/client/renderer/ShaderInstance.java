@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ShaderInstance: loads shaders/core/<name>.json for its uniforms and keeps uniform values by name; no GL program.
+// Stand-in for Minecraft's ShaderInstance: loads shaders/core/<name>.json for its uniforms opens its vertex and fragment programs, and keeps uniform values by name; no GL program.
 package net.minecraft.client.renderer;
 
 import com.google.gson.JsonArray;
@@ -42,7 +42,15 @@ public class ShaderInstance {
                     uniforms.put(uniformName, new Uniform(uniformName, values));
                 }
             }
+            openProgram(provider, root.get("vertex").getAsString(), "vsh");
+            openProgram(provider, root.get("fragment").getAsString(), "fsh");
         }
+    }
+
+    /** No GL to compile with: a program only has to be there, or loading fails as it does in the game. */
+    private static void openProgram(ResourceProvider provider, String name, String extension) throws IOException {
+        ResourceLocation id = new ResourceLocation(name);
+        provider.m_215595_(new ResourceLocation(id.m_135827_(), "shaders/core/" + id.m_135815_() + "." + extension)).close();
     }
 
     /** Host constructor for the built-in shaders GameRenderer hands out. */
@@ -51,8 +59,10 @@ public class ShaderInstance {
         this.vertexFormat = format;
     }
 
+    /** A uniform the shader's json does not declare gives a dummy that keeps nothing. */
     public AbstractUniform m_173356_(String uniformName) {
-        return uniforms.computeIfAbsent(uniformName, n -> new Uniform(n, 1));
+        Uniform uniform = uniforms.get(uniformName);
+        return uniform != null ? uniform : new AbstractUniform();
     }
 
     public Uniform getUniform(String uniformName) {

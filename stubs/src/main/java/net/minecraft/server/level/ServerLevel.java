@@ -72,8 +72,6 @@ public class ServerLevel extends Level {
 
     @Override public RecipeManager m_7465_() { return server.m_129894_(); }
 
-    public ChunkGenerator generator() { return generator; }
-
     // ---- generation ----
 
     @Override protected LevelChunk createChunk(ChunkPos pos) {
@@ -146,8 +144,8 @@ public class ServerLevel extends Level {
         loadChunksAroundPlayers();
         runScheduledTicks();
         randomTicks();
-        tickBlockEntities();
         tickEntities();
+        tickBlockEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }
 

@@ -13,6 +13,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
     private final PlayerAdvancements advancements;
     private final List<Component> receivedMessages = new ArrayList<>();
     private Consumer<Component> messageSink = message -> System.out.println("[to " + m_6302_() + "] " + message.getString());

@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
@@ -20,6 +21,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -144,11 +146,6 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        return hurt(source, amount);
-    }
-
-    // Named like the game's own method (as in a development run) so that code looking for a "hurt" frame on the stack finds one.
-    private boolean hurt(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().f_46443_ || m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         boolean fresh;
@@ -345,6 +342,26 @@ public abstract class LivingEntity extends Entity {
     public void m_21570_(float yya) { this.f_20901_ = yya; }
     public float m_6080_() { return f_20885_; }
     public void m_5616_(float yHeadRot) { this.f_20885_ = yHeadRot; }
+
+    // Clear when no block with a collision shape lies on the straight line between the two eyes (up to 128 blocks).
+    public boolean m_142582_(Entity other) {
+        if (other.m_9236_() != m_9236_()) return false;
+        Vec3 from = m_146892_();
+        Vec3 to = other.m_146892_();
+        double distance = from.m_82554_(to);
+        if (distance > 128.0) return false;
+        int steps = (int) Math.ceil(distance * 4.0);
+        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
+        for (int i = 1; i < steps; i++) {
+            double t = (double) i / steps;
+            pos.m_122178_((int) Math.floor(from.f_82479_ + (to.f_82479_ - from.f_82479_) * t),
+                    (int) Math.floor(from.f_82480_ + (to.f_82480_ - from.f_82480_) * t),
+                    (int) Math.floor(from.f_82481_ + (to.f_82481_ - from.f_82481_) * t));
+            BlockState state = m_9236_().m_8055_(pos);
+            if (!state.m_60795_() && !state.m_60812_(m_9236_(), pos).m_83281_()) return false;
+        }
+        return true;
+    }
 
     // ---- hands, using and eating ----
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: goal and target selectors, a target, navigation, move and look controls and melee, stepped on each server tick.
+// Stand-in for Minecraft's Mob: goal and target selectors, a target, navigation, move/look/jump controls, sight and melee, stepped on each server tick.
 package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
@@ -12,6 +12,7 @@ import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -22,6 +23,7 @@ public abstract class Mob extends LivingEntity {
     protected MoveControl f_21342_;
     protected JumpControl f_21343_;
     protected PathNavigation f_21344_;
+    private final Sensing f_21349_;
     @Nullable
     private LivingEntity target;
     private boolean persistenceRequired;
@@ -32,6 +34,7 @@ public abstract class Mob extends LivingEntity {
         this.f_21342_ = new MoveControl(this);
         this.f_21343_ = new JumpControl(this);
         this.f_21344_ = m_6037_(level);
+        this.f_21349_ = new Sensing(this);
         if (level != null && !level.f_46443_) {
             m_8099_();
         }
@@ -62,6 +65,10 @@ public abstract class Mob extends LivingEntity {
 
     public PathNavigation m_21573_() {
         return f_21344_;
+    }
+
+    public Sensing m_21574_() {
+        return f_21349_;
     }
 
     @Nullable
@@ -98,6 +105,7 @@ public abstract class Mob extends LivingEntity {
     // The server side AI step, run by LivingEntity's aiStep: targets, goals, navigation, then the controls.
     @Override
     protected void m_6140_() {
+        f_21349_.m_26789_();
         f_21346_.m_25373_();
         f_21345_.m_25373_();
         f_21344_.m_7638_();

@@ -41,6 +41,11 @@ public class EntityRenderDispatcher {
         return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());
     }
 
+    /** Host: the light an entity is drawn with: its renderer's block light and full sky light (the stand-in has no lighting). */
+    public <E extends Entity> int packedLight(E entity) {
+        return m_114382_(entity).m_6086_(entity, entity.m_20183_()) << 4 | 15 << 20;
+    }
+
     public <E extends Entity> void m_114384_(E entity, double x, double y, double z, float yaw, float partialTick,
                                              PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         EntityRenderer<? super E> renderer = m_114382_(entity);

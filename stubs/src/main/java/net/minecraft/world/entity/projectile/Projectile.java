@@ -80,7 +80,7 @@ public abstract class Projectile extends Entity {
     protected void m_8060_(BlockHitResult result) {
     }
 
-    // Live pickable entities can be hit; the owner only once the projectile has left the owner's box.
+    // Live pickable entities can be hit; the owner only once the projectile has moved a block clear of it.
     protected boolean m_5603_(Entity entity) {
         if (entity == this || !entity.m_6084_() || !entity.m_6087_()) return false;
         return entity != m_19749_() || leftOwner;

@@ -36,8 +36,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
     }
 
-    public StateDefinition<Block, BlockState> m_49965_() { return f_49792_; }
-
     protected final void m_49959_(BlockState state) { this.defaultState = state; }
 
     public final BlockState m_49966_() { return defaultState; }

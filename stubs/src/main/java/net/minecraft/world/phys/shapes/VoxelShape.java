@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's VoxelShape: a block's shape as a list of boxes in block-local coordinates.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.AABB;
 
@@ -25,11 +24,5 @@ public class VoxelShape {
             x2 = Math.max(x2, b.f_82291_); y2 = Math.max(y2, b.f_82292_); z2 = Math.max(z2, b.f_82293_);
         }
         return new AABB(x1, y1, z1, x2, y2, z2);
-    }
-
-    public VoxelShape m_83216_(double dx, double dy, double dz) {
-        List<AABB> moved = new ArrayList<>();
-        for (AABB b : boxes) moved.add(b.m_82386_(dx, dy, dz));
-        return new VoxelShape(moved);
     }
 }

@@ -63,7 +63,7 @@ public class MeleeAttackGoal extends Goal {
         f_25540_.m_21563_().m_24960_(target, 30.0F, 30.0F);
         double distSq = f_25540_.m_20280_(target);
         ticksUntilNextPathRecalculation = Math.max(ticksUntilNextPathRecalculation - 1, 0);
-        if (ticksUntilNextPathRecalculation <= 0) {
+        if (ticksUntilNextPathRecalculation <= 0 && (followingTargetEvenIfNotSeen || f_25540_.m_21574_().m_148306_(target))) {
             ticksUntilNextPathRecalculation = 4 + f_25540_.m_9236_().m_213780_().m_188503_(7);
             if (distSq > 1024.0) {
                 ticksUntilNextPathRecalculation += 10;

@@ -42,12 +42,6 @@ public abstract class BlockEntity {
     protected void m_183515_(CompoundTag tag) {
     }
 
-    public CompoundTag m_187480_() {
-        CompoundTag tag = new CompoundTag();
-        m_183515_(tag);
-        return tag;
-    }
-
     public void m_6596_() {
         if (f_58857_ != null && f_58857_.m_46749_(f_58858_)) f_58857_.m_46745_(f_58858_).m_8092_(true);
     }

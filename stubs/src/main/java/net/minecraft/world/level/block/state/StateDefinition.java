@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,12 +44,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     S lookup(Map<Property<?>, Comparable<?>> values) { return states.get(values); }
 
     public S m_61090_() { return states.values().iterator().next(); }
-
-    public List<S> m_61056_() { return new ArrayList<>(states.values()); }
-
-    public Collection<Property<?>> m_61092_() { return properties; }
-
-    public O m_61091_() { return owner; }
 
     public static class Builder<O, S extends StateHolder<O, S>> {
         private final O owner;

@@ -32,5 +32,7 @@ public class HurtByTargetGoal extends TargetGoal {
         f_26135_.m_6710_(f_26135_.m_21188_());
         f_26137_ = f_26135_.m_5448_();
         timestamp = f_26135_.m_21213_();
+        f_26138_ = 300;
+        super.m_8056_();
     }
 }

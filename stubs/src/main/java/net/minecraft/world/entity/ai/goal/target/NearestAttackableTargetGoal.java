@@ -43,7 +43,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         double bestDist = range * range;
         for (T e : found) {
             double d = f_26135_.m_20280_(e);
-            if (d <= bestDist && canAttack(e)) {
+            if (d <= bestDist && canAttack(e) && (!f_26136_ || f_26135_.m_21574_().m_148306_(e))) {
                 bestDist = d;
                 best = e;
             }
@@ -55,5 +55,6 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
     public void m_8056_() {
         f_26135_.m_6710_(f_26050_);
         f_26137_ = f_26135_.m_5448_();
+        super.m_8056_();
     }
 }

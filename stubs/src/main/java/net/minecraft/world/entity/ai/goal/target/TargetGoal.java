@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TargetGoal: keeps the mob's target while it is alive, attackable and within follow range.
+// Stand-in for Minecraft's TargetGoal: keeps the mob's target while it is alive, attackable, within follow range and (if it must see it) not out of sight too long.
 package net.minecraft.world.entity.ai.goal.target;
 
 import javax.annotation.Nullable;
@@ -15,6 +15,8 @@ public abstract class TargetGoal extends Goal {
     private final boolean mustReach;
     @Nullable
     protected LivingEntity f_26137_;
+    protected int f_26138_ = 60;
+    private int unseenTicks;
 
     public TargetGoal(Mob mob, boolean mustSee) {
         this(mob, mustSee, false);
@@ -33,12 +35,24 @@ public abstract class TargetGoal extends Goal {
         if (target == null || !canAttack(target)) return false;
         double range = m_7623_();
         if (f_26135_.m_20280_(target) > range * range) return false;
+        if (f_26136_) {
+            if (f_26135_.m_21574_().m_148306_(target)) {
+                unseenTicks = 0;
+            } else if (++unseenTicks > f_26138_) {
+                return false;
+            }
+        }
         f_26135_.m_6710_(target);
         return true;
     }
 
     protected double m_7623_() {
         return f_26135_.m_21133_(Attributes.f_22277_);
+    }
+
+    @Override
+    public void m_8056_() {
+        unseenTicks = 0;
     }
 
     @Override

@@ -1,0 +1,118 @@
+package com.soldanix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.soldanix.entity.BloodStoneAttacker;
+import com.soldanix.entity.BloodStoneDroughtMaker;
+import com.soldanix.entity.BloodStoneInfectionNode;
+import com.soldanix.util.EntityProtectionHelper;
+import com.soldanix.world.dimension.ModDimensions;
+import java.nio.file.Path;
+import net.minecraft.client.main.Game;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.projectile.LargeFireball;
+import net.minecraft.world.level.block.Blocks;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Job 18: Mixin applies the mod's mixins at class load; with protection on they guard mod mobs, and mod mobs' large fireballs spare mod mobs. */
+class MixinsTest {
+    static Game game;
+    static ServerLevel level;
+
+    @BeforeAll
+    static void start() {
+        game = Game.start(Path.of("mixins"));
+        level = game.server.m_129783_();
+    }
+
+    @AfterAll
+    static void stop() {
+        EntityProtectionHelper.ENABLED = false;
+        game.stop();
+    }
+
+    static <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
+        T entity = type.m_20615_(level);
+        entity.m_6034_(x, 64, z);
+        level.m_7967_(entity);
+        return entity;
+    }
+
+    @Test
+    void protectionGuardsModMobsOnlyWhileOn() {
+        ServerLevel nest = game.server.m_129880_(ModDimensions.BLOOD_STONE_NEST_KEY);
+        for (boolean on : new boolean[] {true, false}) {
+            EntityProtectionHelper.ENABLED = on;
+            BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 40.5, 40.5);
+            assertEquals(!on, node.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100)));
+            float max = node.m_21233_();
+            node.m_21153_(max / 2);
+            node.m_21153_(max + 1);
+            assertEquals(on ? max / 2 : max, node.m_21223_());
+            node.m_21153_(0.0F);
+            assertEquals(on ? max / 2 : 0.0F, node.m_21223_());
+            node.m_6667_(level.m_269111_().m_269264_());
+            assertEquals(!on, node.m_21224_());
+            node.m_6469_(level.m_269111_().m_269333_(game.player), 1000.0F);
+            assertTrue(node.m_21224_(), "a hurt kills it");
+
+            BloodStoneAttacker mob = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 44.5, 40.5);
+            CompoundTag tag = mob.m_20240_(new CompoundTag());
+            tag.m_128379_("Silent", true);
+            mob.m_20258_(tag);
+            assertEquals(!on, mob.m_20067_());
+            Entity moved = mob.m_5489_(nest);
+            assertEquals(on, moved == null);
+            mob.m_146870_();
+            assertEquals(!on, mob.m_213877_());
+            mob.m_6074_();
+            game.tick(25);
+            assertTrue(node.m_213877_() && mob.m_213877_(), "death removes them");
+        }
+    }
+
+    static void fill(int x0, int y0, int z0, int x1, int y1, int z1) {
+        for (int x = x0; x <= x1; x++) {
+            for (int y = y0; y <= y1; y++) {
+                for (int z = z0; z <= z1; z++) {
+                    level.m_7731_(new BlockPos(x, y, z), Blocks.f_50069_.m_49966_(), 3);
+                }
+            }
+        }
+    }
+
+    @Test
+    void droughtMakersFireballsSpareModMobs() {
+        EntityProtectionHelper.ENABLED = false;
+        ServerPlayer player = game.player;
+        // In the air, so no fireball meets the ground: the player stands behind a wall, 17 blocks from the drought maker.
+        fill(98, 80, 98, 103, 80, 101);
+        fill(95, 76, 102, 106, 87, 102);
+        fill(98, 80, 116, 103, 80, 120);
+        player.m_6021_(100.5, 81, 100.5);
+        BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 102.0, 100.5);
+        node.m_6034_(102.0, 81, 100.5);
+        BloodStoneDroughtMaker maker = spawn(ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 100.5, 117.5);
+        maker.m_6034_(100.5, 81, 117.5);
+        float playerHealth = player.m_21223_(), nodeHealth = node.m_21223_();
+        maker.m_6469_(level.m_269111_().m_269264_(), 30.0F);
+        for (int i = 0; i < 40; i++) {
+            game.tick(1);
+            System.out.println(i + " player " + player.m_21223_() + " fire " + player.m_20094_() + player.m_20182_() + " node " + node.m_21223_() + " " + node.m_20182_() + " maker " + maker.m_21223_() + " " + maker.m_5448_()
+                + " fireballs " + level.m_45976_(LargeFireball.class, player.m_20191_().m_82400_(64)).stream().map(f -> f.m_20182_().toString()).toList());
+        }
+        assertTrue(player.m_20094_() > 0, "the fireballs set the player on fire");
+        assertTrue(player.m_21223_() < playerHealth);
+        assertEquals(nodeHealth, node.m_21223_());
+    }
+}
