@@ -114,7 +114,7 @@ class ClientTest {
 
     /** The player right-clicks the block; its menu opens on the client, and a frame draws the screen. */
     private static Minecraft.Frame use(Game game, ServerLevel level, BlockPos pos) {
-        level.m_8055_(pos).m_60664_(level, game.player, InteractionHand.MAIN_HAND,
+        game.player.f_8941_.m_7179_(game.player, level, game.player.m_21120_(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
         return game.render(0.0f);
     }

@@ -77,7 +77,7 @@ class CultivationTest {
 
             // The rest of level 0's 200 kills and 36000 ticks, as the kill handler and the seat add them.
             for (int i = 1; i < 200; i++) CultivationData.addKill(player);
-            CultivationData.addCultivationTime(player, 36000 - 102);
+            CultivationData.addCultivationTime(player, 36000 - 103);
             game.tick(1);
             assertFalse(game.minecraft.f_91080_.m_6375_(250, 160, 0));
             game.tick(1);

@@ -20,6 +20,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,9 +42,9 @@ class MixinsTest {
         game.stop();
     }
 
-    static <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
+    static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
         T entity = type.m_20615_(level);
-        entity.m_6034_(x, 64, z);
+        entity.m_6034_(x, y, z);
         level.m_7967_(entity);
         return entity;
     }
@@ -53,7 +54,7 @@ class MixinsTest {
         ServerLevel nest = game.server.m_129880_(ModDimensions.BLOOD_STONE_NEST_KEY);
         for (boolean on : new boolean[] {true, false}) {
             EntityProtectionHelper.ENABLED = on;
-            BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 40.5, 40.5);
+            BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 40.5, 64, 40.5);
             assertEquals(!on, node.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100)));
             float max = node.m_21233_();
             node.m_21153_(max / 2);
@@ -66,7 +67,7 @@ class MixinsTest {
             node.m_6469_(level.m_269111_().m_269333_(game.player), 1000.0F);
             assertTrue(node.m_21224_(), "a hurt kills it");
 
-            BloodStoneAttacker mob = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 44.5, 40.5);
+            BloodStoneAttacker mob = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 44.5, 64, 40.5);
             CompoundTag tag = mob.m_20240_(new CompoundTag());
             tag.m_128379_("Silent", true);
             mob.m_20258_(tag);
@@ -95,24 +96,31 @@ class MixinsTest {
     void droughtMakersFireballsSpareModMobs() {
         EntityProtectionHelper.ENABLED = false;
         ServerPlayer player = game.player;
-        // In the air, so no fireball meets the ground: the player stands behind a wall, 17 blocks from the drought maker.
-        fill(98, 80, 98, 103, 80, 101);
-        fill(95, 76, 102, 106, 87, 102);
+        // In the air, so that no fireball meets the ground: the player stands before a wall, 17 blocks from the drought maker.
+        fill(98, 80, 98, 103, 80, 100);
+        fill(95, 76, 101, 106, 87, 101);
         fill(98, 80, 116, 103, 80, 120);
         player.m_6021_(100.5, 81, 100.5);
-        BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 102.0, 100.5);
-        node.m_6034_(102.0, 81, 100.5);
-        BloodStoneDroughtMaker maker = spawn(ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 100.5, 117.5);
-        maker.m_6034_(100.5, 81, 117.5);
+        BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 102.0, 81, 100.5);
+        BloodStoneDroughtMaker maker = spawn(ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 100.5, 81, 117.5);
         float playerHealth = player.m_21223_(), nodeHealth = node.m_21223_();
         maker.m_6469_(level.m_269111_().m_269264_(), 30.0F);
-        for (int i = 0; i < 40; i++) {
+        AABB around = new AABB(90, 70, 90, 110, 95, 125);
+        game.tick(1);
+        assertEquals(8, level.m_45976_(LargeFireball.class, around).size(), "below half health it shoots eight");
+        for (int i = 0; i < 40 && !level.m_45976_(LargeFireball.class, around).isEmpty(); i++) {
             game.tick(1);
-            System.out.println(i + " player " + player.m_21223_() + " fire " + player.m_20094_() + player.m_20182_() + " node " + node.m_21223_() + " " + node.m_20182_() + " maker " + maker.m_21223_() + " " + maker.m_5448_()
-                + " fireballs " + level.m_45976_(LargeFireball.class, player.m_20191_().m_82400_(64)).stream().map(f -> f.m_20182_().toString()).toList());
         }
-        assertTrue(player.m_20094_() > 0, "the fireballs set the player on fire");
-        assertTrue(player.m_21223_() < playerHealth);
+        assertTrue(level.m_45976_(LargeFireball.class, around).isEmpty());
+        assertTrue(player.m_21223_() < playerHealth && player.m_20094_() > 0, "they hurt the player and set him on fire");
         assertEquals(nodeHealth, node.m_21223_());
+
+        LargeFireball fireball = new LargeFireball(level, player, 0, 0, 1, 1);
+        fireball.m_6034_(102.0, 81.2, 98.5);
+        level.m_7967_(fireball);
+        for (int i = 0; i < 10 && !fireball.m_213877_(); i++) {
+            game.tick(1);
+        }
+        assertTrue(node.m_21223_() < nodeHealth, "one from anything else still hurts mod mobs");
     }
 }

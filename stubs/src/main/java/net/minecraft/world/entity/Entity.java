@@ -217,6 +217,11 @@ public abstract class Entity implements Nameable, CommandSource {
         f_19862_ = blockedX || blockedZ;
         f_19863_ = Math.abs(move.f_82480_ - allowed.f_82480_) > 1.0E-5;
         onGround = f_19863_ && move.f_82480_ < 0.0;
+        if (onGround) {
+            BlockPos below = BlockPos.m_274561_(x, y - 0.2, z);
+            BlockState standing = level.m_8055_(below);
+            standing.m_60734_().m_141947_(level, below, standing, this);
+        }
         Vec3 v = deltaMovement;
         if (f_19862_ || f_19863_) {
             m_20334_(blockedX ? 0.0 : v.f_82479_, f_19863_ ? 0.0 : v.f_82480_, blockedZ ? 0.0 : v.f_82481_);
