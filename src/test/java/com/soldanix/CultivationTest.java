@@ -55,6 +55,8 @@ class CultivationTest {
         try {
             ServerLevel level = game.server.m_129783_();
             ServerPlayer player = game.player;
+            // The stage-1 suiciders spawned by the server tick leave a creative player alone.
+            player.setCreative(true);
             BlockPos cushion = new BlockPos(3, 64, 0);
             level.m_7731_(cushion, ExampleMod.MEDITATION_CUSHION_BLOCK.get().m_49966_(), 3);
             sit(level, player, cushion);
@@ -84,6 +86,7 @@ class CultivationTest {
             assertTrue(game.minecraft.f_91080_.m_6375_(250, 160, 0));
             assertEquals(1, CultivationData.getLevel(player));
             assertEquals(0, CultivationData.getKillCount(player));
+            assertEquals(0, CultivationData.getCultivationTime(player));
             assertTrue(draw(game).contains("Cultivation: Body Tempering (Middle)"));
             assertEquals(1, CultivationData.getLevel(game.minecraft.f_91074_));
 

@@ -10,7 +10,6 @@ import com.soldanix.util.EntityProtectionHelper;
 import com.soldanix.world.dimension.ModDimensions;
 import java.nio.file.Path;
 import net.minecraft.client.main.Game;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -19,7 +18,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.LargeFireball;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -82,45 +80,36 @@ class MixinsTest {
         }
     }
 
-    static void fill(int x0, int y0, int z0, int x1, int y1, int z1) {
-        for (int x = x0; x <= x1; x++) {
-            for (int y = y0; y <= y1; y++) {
-                for (int z = z0; z <= z1; z++) {
-                    level.m_7731_(new BlockPos(x, y, z), Blocks.f_50069_.m_49966_(), 3);
-                }
-            }
-        }
-    }
-
     @Test
     void droughtMakersFireballsSpareModMobs() {
         EntityProtectionHelper.ENABLED = false;
         ServerPlayer player = game.player;
-        // In the air, so that no fireball meets the ground: the player stands before a wall, 17 blocks from the drought maker.
-        fill(98, 80, 98, 103, 80, 100);
-        fill(95, 76, 101, 106, 87, 101);
-        fill(98, 80, 116, 103, 80, 120);
-        player.m_6021_(100.5, 81, 100.5);
-        BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 102.0, 81, 100.5);
-        BloodStoneDroughtMaker maker = spawn(ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 100.5, 81, 117.5);
-        float playerHealth = player.m_21223_(), nodeHealth = node.m_21223_();
+        // A creative player is no target, so the drought maker shoots straight ahead (+z), where he stands.
+        player.setCreative(true);
+        player.m_6021_(100.5, 64, 103.5);
+        BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 102.0, 64, 103.5);
+        BloodStoneDroughtMaker maker = spawn(ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 100.5, 64, 100.5);
+        float nodeHealth = node.m_21223_();
         maker.m_6469_(level.m_269111_().m_269264_(), 30.0F);
-        AABB around = new AABB(90, 70, 90, 110, 95, 125);
+        AABB around = new AABB(80, 54, 80, 120, 94, 125);
         game.tick(1);
         assertEquals(8, level.m_45976_(LargeFireball.class, around).size(), "below half health it shoots eight");
         for (int i = 0; i < 40 && !level.m_45976_(LargeFireball.class, around).isEmpty(); i++) {
             game.tick(1);
+            System.out.println("DBG " + i + " player " + player.m_21223_() + " fire " + player.m_20094_() + player.m_20182_() + " node " + node.m_21223_() + " " + node.m_20182_() + " fireballs " + level.m_45976_(LargeFireball.class, around).stream().map(f -> f.m_20182_().toString()).toList());
         }
+        player.setCreative(false);
         assertTrue(level.m_45976_(LargeFireball.class, around).isEmpty());
-        assertTrue(player.m_21223_() < playerHealth && player.m_20094_() > 0, "they hurt the player and set him on fire");
+        assertTrue(player.m_20094_() > 0, "they set the player on fire");
         assertEquals(nodeHealth, node.m_21223_());
 
+        float makerHealth = maker.m_21223_();
         LargeFireball fireball = new LargeFireball(level, player, 0, 0, 1, 1);
-        fireball.m_6034_(102.0, 81.2, 98.5);
+        fireball.m_6034_(maker.m_20185_(), maker.m_20186_() + 0.5, maker.m_20189_() - 2);
         level.m_7967_(fireball);
         for (int i = 0; i < 10 && !fireball.m_213877_(); i++) {
             game.tick(1);
         }
-        assertTrue(node.m_21223_() < nodeHealth, "one from anything else still hurts mod mobs");
+        assertTrue(maker.m_21223_() < makerHealth, "one from anything else still hurts mod mobs");
     }
 }

@@ -8,11 +8,9 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import com.soldanix.entity.BloodStoneAttacker;
 import com.soldanix.entity.BloodStoneBomb;
-import com.soldanix.entity.BloodStoneCharger;
 import com.soldanix.entity.BloodStoneDiver;
 import com.soldanix.entity.BloodStoneDigger;
 import com.soldanix.entity.BloodStoneFlyer;
-import com.soldanix.entity.BloodStoneFlyingAttacker;
 import com.soldanix.entity.BloodStoneProjectile;
 import com.soldanix.entity.BloodStoneShield;
 import com.soldanix.entity.BloodStoneSludge;
@@ -155,6 +153,7 @@ class MobsTest {
 
     @Test
     void fiveSludgesMergeIntoOneMob() {
+        victim(4000.5, 60.5);
         for (int i = 0; i < 5; i++) spawn(ExampleMod.BLOOD_STONE_SLUDGE.get(), 4000.5 + i, 64, 0.5);
         game.tick(1);
         assertTrue(near(BloodStoneSludge.class, 4002, 0.5, 10).isEmpty());
@@ -177,6 +176,7 @@ class MobsTest {
 
     @Test
     void diggerClearsTheBlocksAheadOfIt() {
+        victim(6000.5, 20.5);
         for (int x = 5998; x <= 6003; x++) {
             for (int z = -2; z <= 3; z++) {
                 for (int y = 64; y <= 66; y++) {
@@ -228,7 +228,7 @@ class MobsTest {
     @Test
     void chargerChargesAndKnocksBack() {
         ServerPlayer p = victim(9000.5, 0.5);
-        BloodStoneCharger mob = spawn(ExampleMod.BLOOD_STONE_CHARGER.get(), 9010.5, 64, 0.5);
+        spawn(ExampleMod.BLOOD_STONE_CHARGER.get(), 9010.5, 64, 0.5);
         int ticks = tickUntil(80, () -> p.m_21223_() < 20.0F);
         assertTrue(ticks > 40, "after its 40-tick wind-up");
         assertTrue(p.m_21223_() <= 5.0F, "a charge deals 15 and more");
@@ -251,12 +251,12 @@ class MobsTest {
 
     @Test
     void flyerLaysEggsThatHatch() {
+        victim(11100.5, 0.5);
         BloodStoneFlyer mob = spawn(ExampleMod.BLOOD_STONE_FLYER.get(), 11000.5, 70, 0.5);
-        tickUntil(2200, () -> !near(BloodStoneThrownEgg.class, 11000.5, 0.5, 40).isEmpty());
-        BloodStoneThrownEgg egg = near(BloodStoneThrownEgg.class, 11000.5, 0.5, 40).get(0);
+        tickUntil(2200, () -> !near(BloodStoneThrownEgg.class, 11000.5, 0.5, 4).isEmpty());
+        BloodStoneThrownEgg egg = near(BloodStoneThrownEgg.class, 11000.5, 0.5, 4).get(0);
+        assertEquals(100, tickUntil(101, egg::m_213877_), "it hatches after 100 ticks");
         Vec3 at = egg.m_20182_();
-        game.tick(100);
-        assertTrue(egg.m_213877_());
         List<LivingEntity> hatched = level.m_6443_(LivingEntity.class, new AABB(at, at).m_82400_(1.0),
                 e -> e != mob && ExampleMod.isModEntity(e) && !(e instanceof BloodStoneThrownEgg));
         assertEquals(1, hatched.size(), "it hatched into a mob");
@@ -265,7 +265,7 @@ class MobsTest {
     @Test
     void flyingAttackerShootsHomingProjectiles() {
         ServerPlayer p = victim(12000.5, 0.5);
-        spawn(ExampleMod.BLOOD_STONE_FLYING_ATTACKER.get(), 12000.5, 72, 15.5);
+        spawn(ExampleMod.BLOOD_STONE_FLYING_ATTACKER.get(), 12000.5, 66, 15.5);
         game.tick(1);
         assertEquals(1, near(BloodStoneProjectile.class, 12000.5, 15.5, 3).size());
         tickUntil(30, () -> p.m_21223_() < 20.0F);
@@ -275,12 +275,13 @@ class MobsTest {
 
     @Test
     void bomberDropsBombsThatExplodeAndCripple() {
+        // Flying too high to take the player as its target, it drops its bomb where it is, 5.5 blocks from the player.
         ServerPlayer p = victim(13000.5, 0.5);
-        spawn(ExampleMod.BLOOD_STONE_BOMBER.get(), 13000.5, 70, 3.5);
-        tickUntil(201, () -> !near(BloodStoneBomb.class, 13000.5, 0.5, 20).isEmpty());
+        spawn(ExampleMod.BLOOD_STONE_BOMBER.get(), 13000.5, 72, 6.0);
+        assertEquals(200, tickUntil(201, () -> !near(BloodStoneBomb.class, 13000.5, 0.5, 20).isEmpty()));
         BloodStoneBomb bomb = near(BloodStoneBomb.class, 13000.5, 0.5, 20).get(0);
-        BlockPos below = BlockPos.m_274561_(bomb.m_20185_(), 63, bomb.m_20189_());
-        tickUntil(101, bomb::m_213877_);
+        BlockPos below = new BlockPos(13000, 63, 6);
+        assertEquals(100, tickUntil(101, bomb::m_213877_), "its fuse burns 100 ticks");
         assertTrue(p.m_21223_() < 20.0F);
         assertNotNull(p.m_21124_(ExampleMod.CRIPPLED_EFFECT.get()));
         assertTrue(infection(p) > 2390);
