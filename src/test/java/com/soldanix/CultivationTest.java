@@ -24,15 +24,15 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 /** Job 8: the cushion seats the player, time and kills accrue, P opens the synced panel, breakthrough and spells. */
 class CultivationTest {
-    private static void sit(ServerLevel level, ServerPlayer player, BlockPos pos) {
-        level.m_8055_(pos).m_60664_(level, player, InteractionHand.MAIN_HAND,
+    private static void useOn(ServerPlayer player, BlockPos pos) {
+        player.f_8941_.m_7179_(player, player.m_9236_(), player.m_21120_(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
@@ -58,8 +58,10 @@ class CultivationTest {
             // The stage-1 suiciders spawned by the server tick leave a creative player alone.
             player.setCreative(true);
             BlockPos cushion = new BlockPos(3, 64, 0);
-            level.m_7731_(cushion, ExampleMod.MEDITATION_CUSHION_BLOCK.get().m_49966_(), 3);
-            sit(level, player, cushion);
+            player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ExampleMod.MEDITATION_CUSHION_BLOCK_ITEM.get()));
+            useOn(player, cushion.m_7495_());
+            assertTrue(level.m_8055_(cushion).m_60713_(ExampleMod.MEDITATION_CUSHION_BLOCK.get()));
+            useOn(player, cushion);
             MeditationSeatEntity seat = assertInstanceOf(MeditationSeatEntity.class, player.m_20202_());
             assertTrue(CultivationData.isCultivating(player));
             game.tick(100);
@@ -100,9 +102,9 @@ class CultivationTest {
             player.m_8127_();
             assertFalse(CultivationData.isCultivating(player));
             assertTrue(seat.m_213877_());
-            sit(level, player, cushion);
+            useOn(player, cushion);
             assertTrue(CultivationData.isCultivating(player));
-            level.m_7731_(cushion, Blocks.f_50016_.m_49966_(), 3);
+            player.f_8941_.m_9280_(cushion);
             assertFalse(CultivationData.isCultivating(player));
             assertNull(player.m_20202_());
         } finally {

@@ -96,13 +96,13 @@ class MixinsTest {
         assertEquals(8, level.m_45976_(LargeFireball.class, around).size(), "below half health it shoots eight");
         for (int i = 0; i < 40 && !level.m_45976_(LargeFireball.class, around).isEmpty(); i++) {
             game.tick(1);
-            System.out.println("DBG " + i + " player " + player.m_21223_() + " fire " + player.m_20094_() + player.m_20182_() + " node " + node.m_21223_() + " " + node.m_20182_() + " fireballs " + level.m_45976_(LargeFireball.class, around).stream().map(f -> f.m_20182_().toString()).toList());
         }
         player.setCreative(false);
         assertTrue(level.m_45976_(LargeFireball.class, around).isEmpty());
         assertTrue(player.m_20094_() > 0, "they set the player on fire");
         assertEquals(nodeHealth, node.m_21223_());
 
+        game.tick(20);
         float makerHealth = maker.m_21223_();
         LargeFireball fireball = new LargeFireball(level, player, 0, 0, 1, 1);
         fireball.m_6034_(maker.m_20185_(), maker.m_20186_() + 0.5, maker.m_20189_() - 2);

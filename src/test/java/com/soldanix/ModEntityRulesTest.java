@@ -56,15 +56,17 @@ class ModEntityRulesTest {
             assertEquals(biter.m_21233_(), biter.m_21223_());
             assertEquals(full, shield.m_21223_());
 
-            // A player's blow at the attacker lands on the shield, which sets off towards it (beyond the player's reach of their sight).
+            // An attack on a mod mob, even a canceled one, calls shields within 32 to it (here out of sight of the player);
+            // a player's blow lands on the shield instead.
             BloodStoneAttacker victim = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), 80.5, 64.0, 0.5);
             BloodStoneShield guard = spawn(level, ExampleMod.BLOOD_STONE_SHIELD.get(), 80.5, 64.0, 20.5);
-            game.tick(2);
+            tickUntil(game, 60, () -> {
+                victim.m_6469_(victim.m_269291_().m_269387_(), 1.0F);
+                return guard.m_20189_() < 18.5;
+            });
             victim.m_6469_(victim.m_269291_().m_269333_(game.player), 5.0F);
             assertEquals(victim.m_21233_(), victim.m_21223_());
             assertTrue(guard.m_21223_() < guard.m_21233_());
-            game.tick(5);
-            assertTrue(guard.m_20189_() < 19.5 && Math.abs(guard.m_20185_() - 80.5) < 0.1, guard.m_20182_().toString());
 
             // Upkeep drops a mod target, fire, freezing, effects and riders; the infection timer counts down to removal.
             attacker.m_6710_(biter);

@@ -49,7 +49,8 @@ class SpecialItemsTest {
 
     private ItemStack use(Item item) {
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
-        return player.m_21120_(InteractionHand.MAIN_HAND).m_41682_(level, player, InteractionHand.MAIN_HAND).m_19095_();
+        player.f_8941_.m_6261_(player, level, player.m_21120_(InteractionHand.MAIN_HAND), InteractionHand.MAIN_HAND);
+        return player.m_21120_(InteractionHand.MAIN_HAND);
     }
 
     private List<String> tooltip(int slot) {

@@ -78,7 +78,9 @@ public class Minecraft {
         }
         if (f_91073_ != null) {
             for (Entity entity : f_91073_.liveEntities()) {
-                if (!entity.m_20159_()) entity.m_8119_();
+                if (entity.m_20159_()) continue;
+                entity.f_19797_++;
+                entity.m_8119_();
             }
             f_91061_.m_107388_();
         }

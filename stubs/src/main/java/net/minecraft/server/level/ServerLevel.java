@@ -194,6 +194,7 @@ public class ServerLevel extends Level {
         dropGoneEntities();
         for (Entity entity : new ArrayList<>(entities)) {
             if (!isLive(entity) || entity.m_20159_()) continue;
+            entity.f_19797_++;
             entity.m_8119_();
         }
         dropGoneEntities();

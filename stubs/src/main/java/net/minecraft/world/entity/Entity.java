@@ -331,7 +331,10 @@ public abstract class Entity implements Nameable, CommandSource {
 
     public void m_8119_() {
         m_6075_();
-        for (Entity passenger : passengers) passenger.m_6083_();
+        for (Entity passenger : passengers) {
+            passenger.f_19797_++;
+            passenger.m_6083_();
+        }
     }
 
     public void m_6075_() {
@@ -340,7 +343,6 @@ public abstract class Entity implements Nameable, CommandSource {
         f_19856_ = z;
         f_19859_ = yRot;
         f_19860_ = xRot;
-        f_19797_++;
         if (remainingFireTicks > 0) {
             if (remainingFireTicks % 20 == 0) m_6469_(m_269291_().m_269387_(), 1.0F);
             remainingFireTicks--;

@@ -1,0 +1,121 @@
+package com.soldanix;
+
+import static com.soldanix.InfectionStagesTest.all;
+import static com.soldanix.InfectionStagesTest.perch;
+import static com.soldanix.InfectionStagesTest.spawn;
+import static com.soldanix.InfectionStagesTest.tickUntil;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.soldanix.data.InfectionNodeData;
+import com.soldanix.entity.BloodStoneAdvancedInfectionNode;
+import com.soldanix.entity.BloodStoneDigger;
+import com.soldanix.entity.BloodStoneInfectionNode;
+import com.soldanix.entity.BloodStoneShield;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
+import net.minecraft.client.main.Game;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Job 13: a node floods blocks into infection blocks and its biome, raises structures, restores broken blocks, brings diggers; advanced nodes. */
+class InfectionNodeTest {
+    @BeforeAll
+    static void freshWorlds() throws IOException {
+        for (String dir : List.of("nodes", "advanced")) {
+            if (Files.exists(Path.of(dir))) {
+                try (Stream<Path> files = Files.walk(Path.of(dir))) {
+                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            }
+        }
+    }
+
+    @Test
+    void nodeFloodsBuildsAndReinfects() throws IOException {
+        Game game = Game.start(Path.of("nodes"));
+        try {
+            perch(game);
+            ServerLevel level = game.server.m_129783_();
+            BlockPos wraith = new BlockPos(22, 63, 0);
+            level.m_7731_(wraith, ExampleMod.WRAITH_ROCK.get().m_49966_(), 3);
+            spawn(level, ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 20.5, 64.0, 0.5);
+            game.tick(2);
+            BlockPos below = new BlockPos(20, 63, 0);
+            assertTrue(ExampleMod.isInfectionBlock(level.m_8055_(below).m_60734_()));
+            assertTrue(level.m_8055_(wraith).m_60713_(ExampleMod.BLOOD_STAINED_WRAITH_ROCK.get()));
+            int section = level.m_46745_(below).m_151564_(63);
+            for (int qx=0;qx<4;qx++) for (int qy=0;qy<4;qy++) System.out.println("BIOME " + qx + " " + qy + " " + level.m_46745_(below).m_7103_()[section].m_204433_(qx, qy, 0));
+            System.out.println("BIOME reg " + level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256952_).m_203636_(ExampleMod.BLOOD_STONE_INFESTED_BIOME_KEY));
+            assertTrue(level.m_46745_(below).m_7103_()[section].m_204433_(1, 3, 0).m_203565_(ExampleMod.BLOOD_STONE_INFESTED_BIOME_KEY));
+            assertEquals(5, all(level, BloodStoneDigger.class).size());
+            int raised = 0;
+            for (int x = 16; x <= 26; x++) {
+                for (int z = -4; z <= 6; z++) {
+                    if (ExampleMod.isInfectionBlock(level.m_8055_(new BlockPos(x, 64, z)).m_60734_())) raised++;
+                }
+            }
+            assertTrue(raised > 0);
+
+            // The player breaks an infected block and sets plain wraith rock in its place: reinfection stains it again.
+            assertTrue(game.player.f_8941_.m_9280_(wraith));
+            ItemStack rock = new ItemStack(ExampleMod.WRAITH_ROCK_ITEM.get(), 4);
+            game.player.m_21008_(InteractionHand.MAIN_HAND, rock);
+            game.player.f_8941_.m_7179_(game.player, level, rock, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(new Vec3(22.5, 63.0, 0.5), Direction.UP, wraith.m_7495_(), false));
+            assertTrue(level.m_8055_(wraith).m_60713_(ExampleMod.WRAITH_ROCK.get()));
+            tickUntil(game, 40, () -> level.m_8055_(wraith).m_60713_(ExampleMod.BLOOD_STAINED_WRAITH_ROCK.get()));
+        } finally {
+            game.stop();
+        }
+        try (Stream<Path> chunks = Files.list(Path.of("nodes/world/blood_stone_infection_chunks"))) {
+            assertTrue(chunks.anyMatch(p -> p.getFileName().toString().matches("chunk_-?\\d+\\.nbt")));
+        }
+        assertTrue(Files.exists(Path.of("nodes/world/data/blood_stone_infection_nodes.dat")));
+    }
+
+    @Test
+    void fiveOldNodesBringAnAdvancedNodeWithItsGuards() {
+        Game game = Game.start(Path.of("advanced"));
+        try {
+            perch(game);
+            ServerLevel level = game.server.m_129783_();
+            // The shared cooldown needs 12000 ticks of game time, each node 2400 ticks of its own (kept in its saved SpawnTime).
+            game.tick(12000);
+            for (int i = 0; i < 5; i++) {
+                BloodStoneInfectionNode node = ExampleMod.BLOOD_STONE_INFECTION_NODE.get().m_20615_(level);
+                CompoundTag saved = node.m_20240_(new CompoundTag());
+                saved.m_128356_("SpawnTime", 9000L);
+                node.m_20258_(saved);
+                node.m_7678_(20.5 + 10 * i, 64.0, 0.5, 0.0F, 0.0F);
+                level.m_7967_(node);
+            }
+            game.tick(1);
+            List<BloodStoneAdvancedInfectionNode> advanced = all(level, BloodStoneAdvancedInfectionNode.class);
+            assertEquals(1, advanced.size());
+            assertEquals(level.m_46467_(), InfectionNodeData.get(level).getAdvancedNodeCooldown());
+            game.tick(1);
+            List<BloodStoneShield> guards = all(level, BloodStoneShield.class);
+            assertEquals(5, guards.size());
+            for (BloodStoneShield guard : guards) {
+                assertEquals(advanced.get(0).m_20148_(), guard.getPersistentData().m_128342_("guardTarget"));
+            }
+            assertEquals(30, all(level, BloodStoneDigger.class).size());
+        } finally {
+            game.stop();
+        }
+    }
+}
