@@ -50,16 +50,14 @@ class InfectionNodeTest {
         try {
             perch(game);
             ServerLevel level = game.server.m_129783_();
-            BlockPos wraith = new BlockPos(22, 63, 0);
+            BlockPos wraith = new BlockPos(18, 63, -1);
             level.m_7731_(wraith, ExampleMod.WRAITH_ROCK.get().m_49966_(), 3);
             spawn(level, ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 20.5, 64.0, 0.5);
             game.tick(2);
-            BlockPos below = new BlockPos(20, 63, 0);
+            BlockPos below = new BlockPos(20, 62, 0);
             assertTrue(ExampleMod.isInfectionBlock(level.m_8055_(below).m_60734_()));
             assertTrue(level.m_8055_(wraith).m_60713_(ExampleMod.BLOOD_STAINED_WRAITH_ROCK.get()));
-            int section = level.m_46745_(below).m_151564_(63);
-            for (int qx=0;qx<4;qx++) for (int qy=0;qy<4;qy++) System.out.println("BIOME " + qx + " " + qy + " " + level.m_46745_(below).m_7103_()[section].m_204433_(qx, qy, 0));
-            System.out.println("BIOME reg " + level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256952_).m_203636_(ExampleMod.BLOOD_STONE_INFESTED_BIOME_KEY));
+            int section = level.m_46745_(below).m_151564_(62);
             assertTrue(level.m_46745_(below).m_7103_()[section].m_204433_(1, 3, 0).m_203565_(ExampleMod.BLOOD_STONE_INFESTED_BIOME_KEY));
             assertEquals(5, all(level, BloodStoneDigger.class).size());
             int raised = 0;
@@ -70,14 +68,26 @@ class InfectionNodeTest {
             }
             assertTrue(raised > 0);
 
-            // The player breaks an infected block and sets plain wraith rock in its place: reinfection stains it again.
+            // The player kills the diggers (which dig plain blocks), breaks an infected block and sets plain wraith rock
+            // in its place: the next reinfection stains it again (the flood has recorded thousands of spots by then, so
+            // it is the reports of the break and the placing that bring it back, not a random sample).
+            all(level, BloodStoneDigger.class).forEach(digger -> digger.m_6469_(digger.m_269291_().m_269333_(game.player), 1000.0F));
+            game.tick(40);
             assertTrue(game.player.f_8941_.m_9280_(wraith));
             ItemStack rock = new ItemStack(ExampleMod.WRAITH_ROCK_ITEM.get(), 4);
             game.player.m_21008_(InteractionHand.MAIN_HAND, rock);
             game.player.f_8941_.m_7179_(game.player, level, rock, InteractionHand.MAIN_HAND,
-                    new BlockHitResult(new Vec3(22.5, 63.0, 0.5), Direction.UP, wraith.m_7495_(), false));
+                    new BlockHitResult(new Vec3(18.5, 63.0, -0.5), Direction.UP, wraith.m_7495_(), false));
             assertTrue(level.m_8055_(wraith).m_60713_(ExampleMod.WRAITH_ROCK.get()));
-            tickUntil(game, 40, () -> level.m_8055_(wraith).m_60713_(ExampleMod.BLOOD_STAINED_WRAITH_ROCK.get()));
+            tickUntil(game, 20, () -> level.m_8055_(wraith).m_60713_(ExampleMod.BLOOD_STAINED_WRAITH_ROCK.get()));
+
+            // Once its node is dead, a block set in its place stays as it is.
+            game.chat("/bloodstone killall");
+            assertTrue(game.player.f_8941_.m_9280_(wraith));
+            game.player.f_8941_.m_7179_(game.player, level, rock, InteractionHand.MAIN_HAND,
+                    new BlockHitResult(new Vec3(18.5, 63.0, -0.5), Direction.UP, wraith.m_7495_(), false));
+            game.tick(40);
+            assertTrue(level.m_8055_(wraith).m_60713_(ExampleMod.WRAITH_ROCK.get()));
         } finally {
             game.stop();
         }

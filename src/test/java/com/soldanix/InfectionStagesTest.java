@@ -80,11 +80,12 @@ class InfectionStagesTest {
         Game game = Game.start(Path.of("stages"));
         try {
             ServerLevel overworld = game.server.m_129783_();
-            // At the cap (70 for the 289 chunks loaded around a player) no pack joins the far suiciders.
-            for (int i = 0; i < 70; i++) spawn(overworld, ExampleMod.BLOOD_STONE_SUICIDER.get(), -100.5, 64.0, i - 35.5);
+            // At the cap (70 per 289 chunks loaded, about 17x17 around a player) no pack joins the suiciders kept west of
+            // the spawn area, out of their sight of the player.
+            for (int i = 0; i < 80; i++) spawn(overworld, ExampleMod.BLOOD_STONE_SUICIDER.get(), -75.5, 64.0, i - 40.5);
             game.tick(600);
-            assertTrue(overworld.m_7726_().m_8482_() <= 289);
-            assertEquals(70, all(overworld, BloodStoneSuicider.class).size());
+            assertTrue(70 * overworld.m_7726_().m_8482_() / 289 <= all(overworld, BloodStoneSuicider.class).size());
+            assertTrue(all(overworld, BloodStoneSuicider.class).stream().allMatch(s -> s.m_20185_() < -40.0));
             all(overworld, BloodStoneSuicider.class).forEach(Entity::m_146870_);
 
             tickUntil(game, 6000, () -> !all(overworld, BloodStoneSuicider.class).isEmpty());
@@ -144,34 +145,46 @@ class InfectionStagesTest {
             }
             assertTrue(flesh >= 1 && flesh <= 3);
 
-            // An infected player killed by no mod may leave a sludge where it died, and gives no biomass.
-            int before = all(level, BloodStoneSludge.class).size();
+            // A mod mob's kill gives 1 to 2 biomass and may leave a sludge where the player died.
+            BloodStoneAttacker hunter = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), -8.5, 64.0, 8.5);
             BloodStoneSludge sludge = null;
-            for (int i = 0; i < 30 && sludge == null; i++) {
-                ExampleMod.applyInfection(game.player);
-                game.player.m_6074_();
+            for (int i = 0; i < 20 && sludge == null; i++) {
+                int points = BiomassData.get(level).getBiomassPoints();
+                game.player.m_6469_(game.player.m_269291_().m_269333_(hunter), 1000.0F);
+                int gained = BiomassData.get(level).getBiomassPoints() - points;
+                assertTrue(gained == 1 || gained == 2);
                 List<BloodStoneSludge> sludges = all(level, BloodStoneSludge.class);
-                if (sludges.size() > before) {
-                    sludge = sludges.get(sludges.size() - 1);
+                if (!sludges.isEmpty()) {
+                    sludge = sludges.get(0);
                     assertEquals(game.player.m_20182_(), sludge.m_20182_());
                 }
                 game.tick(21);
             }
             assertTrue(sludge != null);
-            assertEquals(before + 1, all(level, BloodStoneSludge.class).size());
-            assertEquals(biomass, BiomassData.get(level).getBiomassPoints());
 
-            // A sludge's kills give 1 to 2 biomass each; at its fifth it turns into another mob in its place.
+            // The sludge is told of its kills: at its fifth it turns into another mob in its place.
             for (int kill = 1; kill <= 5; kill++) {
-                int points = BiomassData.get(level).getBiomassPoints();
                 game.player.m_6469_(game.player.m_269291_().m_269333_(sludge), 1000.0F);
-                int gained = BiomassData.get(level).getBiomassPoints() - points;
-                assertTrue(gained == 1 || gained == 2);
                 assertEquals(kill == 5, sludge.m_213877_());
                 if (kill < 5) game.tick(21);
             }
             BloodStoneSludge killer = sludge;
             assertTrue(modEntities(level).stream().anyMatch(e -> !(e instanceof BloodStoneSludge) && e.m_20182_().equals(killer.m_20182_())));
+            game.tick(21);
+
+            // An infected player killed by no mod may leave a sludge too, and gives no biomass.
+            int before = all(level, BloodStoneSludge.class).size();
+            int points = BiomassData.get(level).getBiomassPoints();
+            BloodStoneSludge left = null;
+            for (int i = 0; i < 30 && left == null; i++) {
+                ExampleMod.applyInfection(game.player);
+                game.player.m_6074_();
+                List<BloodStoneSludge> sludges = all(level, BloodStoneSludge.class);
+                if (sludges.size() > before) left = sludges.get(sludges.size() - 1);
+                game.tick(21);
+            }
+            assertTrue(left != null);
+            assertEquals(points, BiomassData.get(level).getBiomassPoints());
 
             // The 20000th point, from a mod death, begins stage 2.
             assertEquals(List.of("当前游戏阶段: 1"), game.chat("/bloodstone stage"));

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -104,8 +105,10 @@ class MixinsTest {
 
         game.tick(20);
         float makerHealth = maker.m_21223_();
-        LargeFireball fireball = new LargeFireball(level, player, 0, 0, 1, 1);
-        fireball.m_6034_(maker.m_20185_(), maker.m_20186_() + 0.5, maker.m_20189_() - 2);
+        // Dropped from above, as the explosions may have left the maker in a crater.
+        LargeFireball fireball = new LargeFireball(level, player, 0, -1, 0, 1);
+        fireball.m_6034_(maker.m_20185_(), maker.m_20186_() + 6, maker.m_20189_());
+        fireball.m_20256_(new Vec3(0, -1, 0));
         level.m_7967_(fireball);
         for (int i = 0; i < 10 && !fireball.m_213877_(); i++) {
             game.tick(1);

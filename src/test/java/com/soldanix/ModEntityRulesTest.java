@@ -88,10 +88,10 @@ class ModEntityRulesTest {
             assertFalse(game.player.getPersistentData().m_128441_("InfectionTimer"));
 
             // A bomb's blast, far from any shield, leaves a mod mob whole while it clears the ground.
-            BloodStoneAttacker bystander = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), 60.5, 64.0, 0.5);
-            BloodStoneBomb bomb = spawn(level, ExampleMod.BLOOD_STONE_BOMB.get(), 60.5, 64.0, 2.5);
+            BloodStoneAttacker bystander = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), -60.5, 64.0, 0.5);
+            BloodStoneBomb bomb = spawn(level, ExampleMod.BLOOD_STONE_BOMB.get(), -60.5, 64.0, 2.5);
             tickUntil(game, 200, bomb::m_213877_);
-            assertTrue(level.m_8055_(new BlockPos(60, 63, 2)).m_60795_());
+            assertTrue(level.m_8055_(new BlockPos(-61, 63, 2)).m_60795_());
             assertEquals(bystander.m_21233_(), bystander.m_21223_());
 
             // Beyond 128 blocks of every player a mod mob is removed at its 100th tick; nearer ones stay.

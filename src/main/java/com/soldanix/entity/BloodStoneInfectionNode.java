@@ -109,6 +109,7 @@ public class BloodStoneInfectionNode extends PathfinderMob {
         // Everything this class places is protected, so neither the flood nor reinfection ever
         // overwrites its own output.
         PROTECTED_BLOCKS.addAll(INFECTION_BLOCKS);
+        PROTECTED_BLOCKS.addAll(WRAITH_TO_STAINED.values());
         PROTECTED_BLOCKS.add(ExampleMod.BLOOD_STONE_EGG.get());
 
         PROTECTED_BLOCKS.add(ExampleMod.BLOOD_ROCK_BRICK_STAIRS.get());

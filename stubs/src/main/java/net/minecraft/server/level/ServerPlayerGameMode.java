@@ -28,6 +28,12 @@ public class ServerPlayerGameMode {
         return level.m_46961_(pos, !player.m_7500_());
     }
 
+    /** Host: the player starts breaking a block (a left click): the block is attacked. */
+    public void startDestroyBlock(BlockPos pos) {
+        Level level = player.m_9236_();
+        level.m_8055_(pos).m_60686_(level, pos, player);
+    }
+
     /** useItemOn: the block's own use first, then the held item's use on the block. */
     public InteractionResult m_7179_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         InteractionResult result = level.m_8055_(hit.m_82425_()).m_60664_(level, player, hand, hit);
