@@ -37,19 +37,8 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return level;
     }
 
-    public Vec3 m_81371_() {
-        return position;
-    }
-
     public Entity m_81373_() {
         return entity;
-    }
-
-    public ServerPlayer m_81375_() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) {
-            return player;
-        }
-        throw new CommandSyntaxException("A player is required to run this command here");
     }
 
     public MinecraftServer m_81377_() {

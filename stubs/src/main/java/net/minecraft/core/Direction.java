@@ -20,24 +20,8 @@ public enum Direction {
     public int m_122429_() { return stepX; }
     public int m_122430_() { return stepY; }
     public int m_122431_() { return stepZ; }
-    public String m_7912_() { return name; }
-
-    public Direction m_122424_() {
-        return switch (this) {
-            case DOWN -> UP; case UP -> DOWN; case NORTH -> SOUTH;
-            case SOUTH -> NORTH; case WEST -> EAST; case EAST -> WEST;
-        };
-    }
-
-    public static Direction m_235672_(RandomSource random) {
-        return values()[random.m_188503_(values().length)];
-    }
 
     public static final class Plane {
         public static final Plane HORIZONTAL = new Plane();
-        public Direction m_235690_(RandomSource random) {
-            Direction[] h = {NORTH, EAST, SOUTH, WEST};
-            return h[random.m_188503_(4)];
-        }
     }
 }

@@ -19,11 +19,6 @@ public class MappedRegistry<T> implements Registry<T> {
         this.key = key;
     }
 
-    public Holder.Reference<T> m_255290_(ResourceKey<T> entryKey, T value) {
-        register(entryKey.m_135782_(), value);
-        return new Holder.Reference<>(entryKey, value);
-    }
-
     public void register(ResourceLocation id, T value) {
         if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key.m_135782_());
         byId.put(id, value);

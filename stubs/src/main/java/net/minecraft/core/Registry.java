@@ -17,7 +17,5 @@ public interface Registry<T> extends Iterable<T> {
 
     Set<ResourceLocation> m_6566_();
 
-    default T m_6246_(ResourceKey<T> key) { return m_7745_(key.m_135782_()); }
-
     default boolean m_7804_(ResourceLocation id) { return m_7745_(id) != null; }
 }

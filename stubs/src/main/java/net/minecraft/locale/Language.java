@@ -17,8 +17,6 @@ public class Language {
 
     public String m_118919_(String key) { return table.getOrDefault(key, key); }
 
-    public boolean m_6722_(String key) { return table.containsKey(key); }
-
     /** Host: loads one namespace's en_us.json from the class path, if present. */
     public void load(String namespace) {
         try (InputStream in = Language.class.getClassLoader().getResourceAsStream("assets/" + namespace + "/lang/en_us.json")) {

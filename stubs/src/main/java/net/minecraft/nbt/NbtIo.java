@@ -28,18 +28,6 @@ public class NbtIo {
         }
     }
 
-    public static CompoundTag m_128937_(File file) throws IOException {
-        try (InputStream in = new GZIPInputStream(new BufferedInputStream(new FileInputStream(file)))) {
-            return read(in);
-        }
-    }
-
-    public static void m_128944_(CompoundTag tag, File file) throws IOException {
-        try (OutputStream out = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
-            write(tag, out);
-        }
-    }
-
     private static CompoundTag read(InputStream in) throws IOException {
         DataInputStream data = new DataInputStream(in);
         if (data.readByte() != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a compound");

@@ -64,10 +64,6 @@ public class MinecraftServer {
 
     public Commands m_129892_() { return commands; }
 
-    public int m_129921_() { return tickCount; }
-
-    public boolean m_129918_() { return running; }
-
     public List<ServerPlayer> getPlayers() { return players; }
 
     /** Host: registers the commands and posts ServerStartingEvent, once the levels are added. */

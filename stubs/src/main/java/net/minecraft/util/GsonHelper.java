@@ -24,12 +24,6 @@ public class GsonHelper {
         return e.getAsJsonArray();
     }
 
-    public static String m_13906_(JsonObject json, String key) {
-        JsonElement e = need(json, key);
-        if (!e.isJsonPrimitive()) throw new JsonSyntaxException("Expected " + key + " to be a string");
-        return e.getAsString();
-    }
-
     public static int m_13927_(JsonObject json, String key) {
         JsonElement e = need(json, key);
         if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber()) throw new JsonSyntaxException("Expected " + key + " to be a Int");
@@ -40,7 +34,4 @@ public class GsonHelper {
         return json.has(key) ? m_13927_(json, key) : fallback;
     }
 
-    public static float m_13820_(JsonObject json, String key, float fallback) {
-        return json.has(key) ? json.get(key).getAsFloat() : fallback;
-    }
 }

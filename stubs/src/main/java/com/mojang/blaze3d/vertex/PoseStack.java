@@ -30,10 +30,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
-
     public void m_85837_(double x, double y, double z) {
         poses.getLast().pose.translate((float) x, (float) y, (float) z);
     }

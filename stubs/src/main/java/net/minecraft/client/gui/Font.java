@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int f_92710_ = 9;
 
     public int m_92852_(Component text) {
         return m_92895_(text.getString());

@@ -84,11 +84,6 @@ public class ParticleEngine {
         private final List<TextureAtlasSprite> sprites = new ArrayList<>();
 
         @Override
-        public TextureAtlasSprite m_5819_(int age, int lifetime) {
-            return sprites.get(age * (sprites.size() - 1) / Math.max(1, lifetime));
-        }
-
-        @Override
         public TextureAtlasSprite m_213979_(RandomSource random) {
             return sprites.get(random.m_188503_(sprites.size()));
         }

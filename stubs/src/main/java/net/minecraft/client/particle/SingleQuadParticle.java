@@ -11,7 +11,4 @@ public abstract class SingleQuadParticle extends Particle {
         this.f_107663_ = 0.1f * (f_107223_.m_188501_() * 0.5f + 0.5f) * 2.0f;
     }
 
-    public float m_5902_(float partialTick) {
-        return f_107663_;
-    }
 }

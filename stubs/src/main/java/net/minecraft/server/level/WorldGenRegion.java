@@ -12,8 +12,6 @@ public class WorldGenRegion {
         this.center = center;
     }
 
-    public ServerLevel m_6018_() { return level; }
-
     // Host helper: the chunk being generated.
     public ChunkAccess center() { return center; }
 }

@@ -22,9 +22,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory m_19483_() { return category; }
-    public int m_19484_() { return color; }
-
     public String m_19481_() {
         ResourceLocation key = ForgeRegistries.MOB_EFFECTS.getKey(this);
         return key == null ? "effect.unregistered" : "effect." + key.m_135827_() + "." + key.m_135815_();

@@ -50,10 +50,6 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean m_6875_(Player player);
 
-    public ItemStack m_142621_() {
-        return carried;
-    }
-
     public void m_142503_(ItemStack stack) {
         this.carried = stack;
     }
@@ -91,15 +87,6 @@ public abstract class AbstractContainerMenu {
             }
         }
         remote.m_142503_(carried.m_41777_());
-    }
-
-    public void m_6877_(Player player) {
-        if (!carried.m_41619_()) {
-            if (!player.m_150109_().m_36054_(carried)) {
-                player.m_36176_(carried, false);
-            }
-            carried = ItemStack.f_41583_;
-        }
     }
 
     // PICKUP: button 0 takes/places/swaps the whole stack, button 1 takes half or places one. QUICK_MOVE runs the menu's quickMoveStack until it moves nothing.

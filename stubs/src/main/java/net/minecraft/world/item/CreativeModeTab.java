@@ -29,14 +29,6 @@ public class CreativeModeTab {
         return new CreativeModeTab.Builder();
     }
 
-    public Component m_40786_() {
-        return displayName;
-    }
-
-    public ItemStack m_40787_() {
-        return iconGenerator.get();
-    }
-
     public List<ResourceKey<CreativeModeTab>> getTabsBefore() {
         return tabsBefore;
     }

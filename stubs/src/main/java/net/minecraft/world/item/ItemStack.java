@@ -181,10 +181,6 @@ public final class ItemStack {
         return m_41720_().m_8105_(this);
     }
 
-    public UseAnim m_41780_() {
-        return m_41720_().m_6164_(this);
-    }
-
     public boolean m_41614_() {
         return m_41720_().m_41472_();
     }

@@ -71,8 +71,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public ResourceKey<Level> m_46472_() { return dimension; }
 
-    public DimensionType m_6042_() { return dimensionType; }
-
     public long m_46467_() { return gameTime; }
 
     @Override public int m_141928_() { return dimensionType.height(); }

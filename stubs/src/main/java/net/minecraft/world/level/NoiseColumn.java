@@ -13,8 +13,4 @@ public class NoiseColumn {
         this.column = column;
     }
 
-    public BlockState m_183556_(int y) {
-        int i = y - minY;
-        return i < 0 || i >= column.length ? Blocks.f_50016_.m_49966_() : column[i];
-    }
 }

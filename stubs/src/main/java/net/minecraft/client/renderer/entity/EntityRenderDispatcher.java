@@ -32,10 +32,6 @@ public class EntityRenderDispatcher {
         return cameraOrientation;
     }
 
-    public void m_252923_(Quaternionf orientation) {
-        this.cameraOrientation = orientation;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
         return (EntityRenderer<? super T>) renderers.get(entity.m_6095_());

@@ -19,10 +19,6 @@ public abstract class MobRenderer<T extends Mob, M extends EntityModel<T>> exten
         this.f_114477_ = shadowRadius;
     }
 
-    public M m_7200_() {
-        return f_115290_;
-    }
-
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.m_85836_();

@@ -18,9 +18,4 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
         this.z = entity.m_20189_();
     }
 
-    public int m_131496_() { return id; }
-    public EntityType<?> m_131508_() { return type; }
-    public double m_131498_() { return x; }
-    public double m_131499_() { return y; }
-    public double m_131500_() { return z; }
 }

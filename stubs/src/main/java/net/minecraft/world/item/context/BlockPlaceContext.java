@@ -36,7 +36,4 @@ public class BlockPlaceContext extends UseOnContext {
         return m_43725_().m_8055_(m_8083_()).m_247087_();
     }
 
-    public boolean m_7058_() {
-        return replaceClicked;
-    }
 }

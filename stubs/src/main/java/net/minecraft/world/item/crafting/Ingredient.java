@@ -31,10 +31,6 @@ public class Ingredient implements Predicate<ItemStack> {
         this.itemStacks = itemStacks;
     }
 
-    public ItemStack[] m_43908_() {
-        return itemStacks;
-    }
-
     public boolean m_43947_() {
         return itemStacks.length == 0;
     }
@@ -54,10 +50,6 @@ public class Ingredient implements Predicate<ItemStack> {
             }
         }
         return false;
-    }
-
-    public static Ingredient m_43929_(ItemLike... items) {
-        return m_43927_(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
     }
 
     public static Ingredient m_43927_(ItemStack... stacks) {

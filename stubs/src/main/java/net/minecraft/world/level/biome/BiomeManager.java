@@ -11,7 +11,4 @@ public class BiomeManager {
         this.source = source;
     }
 
-    public Holder<Biome> m_204214_(BlockPos pos) {
-        return source.getNoiseBiome(pos.m_123341_() >> 2, pos.m_123342_() >> 2, pos.m_123343_() >> 2);
-    }
 }

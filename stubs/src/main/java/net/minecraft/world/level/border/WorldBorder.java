@@ -7,13 +7,6 @@ public class WorldBorder {
     private double centerZ;
     private double size = 5.9999968E7;
 
-    public void m_61949_(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
-    public void m_61917_(double size) { this.size = size; }
-
     public double m_61955_() { return Math.max(centerX - size / 2.0, -MAX_COORD); }
 
     public double m_61956_() { return Math.max(centerZ - size / 2.0, -MAX_COORD); }

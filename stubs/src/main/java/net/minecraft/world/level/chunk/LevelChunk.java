@@ -16,7 +16,5 @@ public class LevelChunk extends ChunkAccess {
         this.level = level;
     }
 
-    public Level m_62953_() { return level; }
-
     @Override public BlockEntity m_7702_(BlockPos pos) { return level.m_7702_(pos); }
 }

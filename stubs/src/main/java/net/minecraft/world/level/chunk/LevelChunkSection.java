@@ -33,8 +33,6 @@ public class LevelChunkSection {
         return old;
     }
 
-    public boolean m_188008_() { return nonEmptyBlockCount == 0; }
-
     public boolean m_63014_() { return tickingBlockCount > 0; }
 
     public Holder<Biome> m_204433_(int x, int y, int z) { return f_187995_.m_63087_(x, y, z); }

@@ -19,8 +19,6 @@ public class FlowingFluid extends Fluid {
 
     public FlowingFluid m_5615_() { return flowing; }
 
-    @Override public boolean m_6212_(Fluid other) { return other == source || other == flowing; }
-
     // Host helper: the liquid block that holds this fluid.
     public void setBlock(Block block) {
         this.legacyBlock = block;

@@ -13,5 +13,4 @@ public class Fluid {
 
     public FluidState m_76145_() { return defaultState; }
 
-    public boolean m_6212_(Fluid other) { return other == this; }
 }

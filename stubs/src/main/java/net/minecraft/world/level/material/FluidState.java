@@ -11,13 +11,9 @@ public final class FluidState {
         this.fluid = fluid;
     }
 
-    public Fluid m_76152_() { return fluid; }
-
     public boolean m_76178_() { return fluid == Fluids.f_76191_; }
 
     public boolean m_192917_(Fluid other) { return fluid == other; }
-
-    public boolean m_76170_() { return fluid instanceof FlowingFluid f && f.m_76068_() == f; }
 
     public BlockState m_76188_() {
         return fluid.legacyBlock == null ? Blocks.f_50016_.m_49966_() : fluid.legacyBlock.m_49966_();

@@ -15,11 +15,4 @@ public class Path {
         this.reached = reached;
     }
 
-    public BlockPos m_77406_() { return target; }
-
-    public boolean m_77403_() { return reached; }
-
-    public int m_77398_() { return nodes.size(); }
-
-    public Node m_77375_(int index) { return nodes.get(index); }
 }

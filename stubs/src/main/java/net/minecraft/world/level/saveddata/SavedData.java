@@ -15,8 +15,6 @@ public abstract class SavedData {
 
     public void m_77760_(boolean dirty) { this.dirty = dirty; }
 
-    public boolean m_77764_() { return dirty; }
-
     public void m_77757_(File file) {
         if (!dirty) return;
         CompoundTag root = new CompoundTag();

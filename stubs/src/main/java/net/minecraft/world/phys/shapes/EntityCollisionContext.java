@@ -12,5 +12,4 @@ public class EntityCollisionContext implements CollisionContext {
         this.entity = entity;
     }
 
-    public Entity m_193113_() { return entity; }
 }

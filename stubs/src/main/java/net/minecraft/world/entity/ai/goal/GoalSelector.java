@@ -46,7 +46,4 @@ public class GoalSelector {
         return true;
     }
 
-    public Stream<WrappedGoal> m_25386_() {
-        return availableGoals.stream().filter(WrappedGoal::m_7620_);
-    }
 }

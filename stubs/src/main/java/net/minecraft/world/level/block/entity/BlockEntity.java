@@ -24,13 +24,9 @@ public abstract class BlockEntity {
 
     public Level m_58904_() { return f_58857_; }
 
-    public boolean m_58898_() { return f_58857_ != null; }
-
     public void m_142339_(Level level) { this.f_58857_ = level; }
 
     public BlockPos m_58899_() { return f_58858_; }
-
-    public BlockState m_58900_() { return blockState; }
 
     public void m_155250_(BlockState state) { this.blockState = state; }
 

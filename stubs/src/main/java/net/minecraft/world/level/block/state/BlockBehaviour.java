@@ -156,25 +156,17 @@ public abstract class BlockBehaviour {
 
         public boolean m_247087_() { return props().replaceable; }
 
-        public boolean m_60815_() { return props().canOcclude; }
-
         public boolean m_60823_() { return f_61112_.m_6724_(asState()); }
 
         public boolean m_155947_() { return f_61112_ instanceof EntityBlock; }
 
         public float m_60800_(BlockGetter level, BlockPos pos) { return props().destroyTime; }
 
-        public boolean m_60834_() { return props().requiresCorrectToolForDrops; }
-
         public FluidState m_60819_() { return f_61112_.m_5888_(asState()); }
-
-        public RenderShape m_60799_() { return f_61112_.m_7514_(asState()); }
 
         public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
             return f_61112_.m_5940_(asState(), level, pos, context);
         }
-
-        public VoxelShape m_60808_(BlockGetter level, BlockPos pos) { return m_60651_(level, pos, CollisionContext.m_82749_()); }
 
         public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
             return f_61112_.m_5939_(asState(), level, pos, context);
