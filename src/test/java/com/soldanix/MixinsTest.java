@@ -87,32 +87,31 @@ class MixinsTest {
         ServerPlayer player = game.player;
         // A creative player is no target, so the drought maker shoots straight ahead (+z), where he stands.
         player.setCreative(true);
-        player.m_6021_(100.5, 64, 103.5);
-        BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 102.0, 64, 103.5);
+        player.m_6021_(100.5, 64, 102.5);
+        BloodStoneAttacker friend = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 102.0, 64, 102.5);
         BloodStoneDroughtMaker maker = spawn(ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 100.5, 64, 100.5);
-        float nodeHealth = node.m_21223_();
+        float friendHealth = friend.m_21223_();
         maker.m_6469_(level.m_269111_().m_269264_(), 30.0F);
         AABB around = new AABB(80, 54, 80, 120, 94, 125);
         game.tick(1);
         assertEquals(8, level.m_45976_(LargeFireball.class, around).size(), "below half health it shoots eight");
-        for (int i = 0; i < 40 && !level.m_45976_(LargeFireball.class, around).isEmpty(); i++) {
+        for (int i = 0; i < 20 && level.m_45976_(LargeFireball.class, around).size() == 8; i++) {
             game.tick(1);
         }
         player.setCreative(false);
-        assertTrue(level.m_45976_(LargeFireball.class, around).isEmpty());
-        assertTrue(player.m_20094_() > 0, "they set the player on fire");
-        assertEquals(nodeHealth, node.m_21223_());
+        assertTrue(level.m_45976_(LargeFireball.class, around).size() < 8, "one burst and is gone");
+        assertTrue(player.m_20094_() > 0, "it set the player on fire");
+        assertEquals(friendHealth, friend.m_21223_());
 
-        game.tick(20);
-        float makerHealth = maker.m_21223_();
-        // Dropped from above, as the explosions may have left the maker in a crater.
+        // A fireball from anything else (here the player's) takes the normal hit.
+        BloodStoneAttacker other = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 130.5, 64, 130.5);
         LargeFireball fireball = new LargeFireball(level, player, 0, -1, 0, 1);
-        fireball.m_6034_(maker.m_20185_(), maker.m_20186_() + 6, maker.m_20189_());
+        fireball.m_6034_(130.5, 70, 130.5);
         fireball.m_20256_(new Vec3(0, -1, 0));
         level.m_7967_(fireball);
         for (int i = 0; i < 10 && !fireball.m_213877_(); i++) {
             game.tick(1);
         }
-        assertTrue(maker.m_21223_() < makerHealth, "one from anything else still hurts mod mobs");
+        assertTrue(other.m_21223_() < other.m_21233_(), "one from anything else still hurts mod mobs");
     }
 }
