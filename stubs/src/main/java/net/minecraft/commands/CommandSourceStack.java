@@ -1,12 +1,10 @@
 // Stand-in for Minecraft's CommandSourceStack: who runs a command (permission level, level, position, entity, server) and where feedback goes.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Direction: the six block faces with their steps and horizontal rotation.
 package net.minecraft.core;
 
-import net.minecraft.util.RandomSource;
 
 public enum Direction {
     DOWN(0, -1, 0, "down"), UP(0, 1, 0, "up"), NORTH(0, 0, -1, "north"),

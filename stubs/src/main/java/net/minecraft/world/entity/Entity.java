@@ -281,11 +281,9 @@ public abstract class Entity implements Nameable, CommandSource {
 
     // ---- flags and counters ----
 
-    public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean m_20067_() { return silent; }
     public void m_20225_(boolean silent) { this.silent = silent; }
-    public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
     public int m_20094_() { return remainingFireTicks; }
     public void m_7311_(int ticks) { this.remainingFireTicks = ticks; }
@@ -297,7 +295,6 @@ public abstract class Entity implements Nameable, CommandSource {
 
     public int m_146888_() { return ticksFrozen; }
     public void m_146917_(int ticks) { this.ticksFrozen = ticks; }
-    public int m_20146_() { return airSupply; }
     public void m_20301_(int air) { this.airSupply = air; }
     public int m_6062_() { return 300; }
 
@@ -523,6 +520,5 @@ public abstract class Entity implements Nameable, CommandSource {
         }
 
         public boolean m_146965_() { return destroy; }
-        public boolean m_146966_() { return save; }
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
@@ -21,7 +20,6 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -236,7 +234,6 @@ public abstract class LivingEntity extends Entity {
         lastHurtByMobTimestamp = f_19797_;
     }
 
-    public LivingEntity m_21214_() { return lastHurtMob; }
     public void m_21335_(Entity target) { if (target instanceof LivingEntity living) lastHurtMob = living; }
 
     // A plain living entity only remembers whom it went for; Mob deals the damage.
@@ -291,10 +288,8 @@ public abstract class LivingEntity extends Entity {
 
     protected boolean m_6107_() { return m_21224_(); }
 
-    // Walks by the input turned to face yRot at the entity's speed (on the ground) or a little air control, then gravity and friction.
-    public void m_7023_(Vec3 input) {
-        boolean grounded = m_20096_();
-        float power = grounded ? speed : 0.02F;
+    // moveRelative: pushes by the input, scaled to the given power and turned to face yRot.
+    public void m_19920_(float power, Vec3 input) {
         double length = input.m_82556_();
         if (length > 1.0E-7) {
             Vec3 dir = (length > 1.0 ? input.m_82541_() : input).m_82490_(power);
@@ -302,6 +297,12 @@ public abstract class LivingEntity extends Entity {
             double cos = Math.cos(Math.toRadians(m_146908_()));
             m_20256_(m_20184_().m_82520_(dir.f_82479_ * cos - dir.f_82481_ * sin, dir.f_82480_, dir.f_82481_ * cos + dir.f_82479_ * sin));
         }
+    }
+
+    // Walks by the input turned to face yRot at the entity's speed (on the ground) or a little air control, then gravity and friction.
+    public void m_7023_(Vec3 input) {
+        boolean grounded = m_20096_();
+        m_19920_(grounded ? speed : 0.02F, input);
         m_6478_(MoverType.SELF, m_20184_());
         Vec3 v = m_20184_();
         double friction = grounded ? 0.6 * 0.91 : 0.91;
@@ -335,33 +336,12 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6087_() { return !m_213877_(); }
 
-    public float m_6113_() { return speed; }
     public void m_7910_(float speed) { this.speed = speed; }
     public void m_6862_(boolean jumping) { this.f_20899_ = jumping; }
     public void m_21564_(float zza) { this.f_20902_ = zza; }
     public void m_21570_(float yya) { this.f_20901_ = yya; }
     public float m_6080_() { return f_20885_; }
     public void m_5616_(float yHeadRot) { this.f_20885_ = yHeadRot; }
-
-    // Clear when no block with a collision shape lies on the straight line between the two eyes (up to 128 blocks).
-    public boolean m_142582_(Entity other) {
-        if (other.m_9236_() != m_9236_()) return false;
-        Vec3 from = m_146892_();
-        Vec3 to = other.m_146892_();
-        double distance = from.m_82554_(to);
-        if (distance > 128.0) return false;
-        int steps = (int) Math.ceil(distance * 4.0);
-        BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
-        for (int i = 1; i < steps; i++) {
-            double t = (double) i / steps;
-            pos.m_122178_((int) Math.floor(from.f_82479_ + (to.f_82479_ - from.f_82479_) * t),
-                    (int) Math.floor(from.f_82480_ + (to.f_82480_ - from.f_82480_) * t),
-                    (int) Math.floor(from.f_82481_ + (to.f_82481_ - from.f_82481_) * t));
-            BlockState state = m_9236_().m_8055_(pos);
-            if (!state.m_60795_() && !state.m_60812_(m_9236_(), pos).m_83281_()) return false;
-        }
-        return true;
-    }
 
     // ---- hands, using and eating ----
 

@@ -79,10 +79,6 @@ public class Item implements ItemLike {
         return 0;
     }
 
-    public UseAnim m_6164_(ItemStack stack) {
-        return m_41472_() ? UseAnim.EAT : UseAnim.NONE;
-    }
-
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's NoiseColumn: a column of block states starting at a minimum y.
 package net.minecraft.world.level;
 
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class NoiseColumn {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's BiomeManager: biome lookups by block position over a biome source.
 package net.minecraft.world.level.biome;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 
 public class BiomeManager {
     private final BiomeSource source;

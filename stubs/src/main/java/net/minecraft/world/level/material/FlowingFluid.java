@@ -15,8 +15,6 @@ public class FlowingFluid extends Fluid {
         flowing.flowing = flowing;
     }
 
-    public FlowingFluid m_76068_() { return source; }
-
     public FlowingFluid m_5615_() { return flowing; }
 
     // Host helper: the liquid block that holds this fluid.

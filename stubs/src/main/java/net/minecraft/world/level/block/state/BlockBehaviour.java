@@ -164,10 +164,6 @@ public abstract class BlockBehaviour {
 
         public FluidState m_60819_() { return f_61112_.m_5888_(asState()); }
 
-        public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
-            return f_61112_.m_5940_(asState(), level, pos, context);
-        }
-
         public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) {
             return f_61112_.m_5939_(asState(), level, pos, context);
         }
