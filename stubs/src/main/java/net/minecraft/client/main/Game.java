@@ -3,13 +3,8 @@ package net.minecraft.client.main;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,6 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
@@ -78,19 +74,16 @@ public class Game implements LocalConnection {
 
         RegistryAccess registries = new RegistryAccess();
         MinecraftServer server = new MinecraftServer(gameDir.resolve("world"), registries, new ServerAdvancementManager());
-        for (ModLoader.LoadedMod mod : ModLoader.getMods()) {
-            for (String file : listResources("data/" + mod.modId() + "/worldgen/biome/")) {
-                ResourceLocation id = new ResourceLocation(mod.modId(), file.substring(0, file.length() - ".json".length()));
-                registries.getOrCreate(Registries.f_256952_).register(id, Biome.byId(id));
-            }
+        for (ResourceLocation id : RecipeManager.scanDataDirectory("worldgen/biome").keySet()) {
+            registries.getOrCreate(Registries.f_256952_).register(id, Biome.byId(id));
         }
         server.addLevel(new ServerLevel(server, Level.f_46428_, OVERWORLD, new FlatLevelSource()));
-        for (ResourceLocation id : dimensionIds()) {
-            JsonObject stem = readJson("data/" + id.m_135827_() + "/dimension/" + id.m_135815_() + ".json");
-            ResourceLocation typeId = new ResourceLocation(stem.get("type").getAsString());
-            JsonObject typeJson = readJson("data/" + typeId.m_135827_() + "/dimension_type/" + typeId.m_135815_() + ".json");
+        Map<ResourceLocation, JsonElement> types = RecipeManager.scanDataDirectory("dimension_type");
+        for (Map.Entry<ResourceLocation, JsonElement> entry : RecipeManager.scanDataDirectory("dimension").entrySet()) {
+            JsonObject stem = entry.getValue().getAsJsonObject();
+            JsonObject typeJson = types.get(new ResourceLocation(stem.get("type").getAsString())).getAsJsonObject();
             DimensionType type = new DimensionType(typeJson.get("min_y").getAsInt(), typeJson.get("height").getAsInt());
-            server.addLevel(new ServerLevel(server, ResourceKey.m_135785_(Registries.f_256858_, id), type, decodeGenerator(stem.getAsJsonObject("generator"))));
+            server.addLevel(new ServerLevel(server, ResourceKey.m_135785_(Registries.f_256858_, entry.getKey()), type, decodeGenerator(stem.getAsJsonObject("generator"))));
         }
         server.start();
 
@@ -109,38 +102,7 @@ public class Game implements LocalConnection {
         return game;
     }
 
-    private static List<ResourceLocation> dimensionIds() {
-        List<ResourceLocation> ids = new ArrayList<>();
-        for (ModLoader.LoadedMod mod : ModLoader.getMods()) {
-            String index = "data/" + mod.modId() + "/dimension/";
-            for (String file : listResources(index)) ids.add(new ResourceLocation(mod.modId(), file.substring(0, file.length() - ".json".length())));
-        }
-        return ids;
-    }
 
-    private static List<String> listResources(String folder) {
-        List<String> names = new ArrayList<>();
-        try {
-            java.net.URL url = Game.class.getClassLoader().getResource(folder);
-            if (url != null && url.getProtocol().equals("file")) {
-                try (var files = java.nio.file.Files.list(Path.of(url.toURI()))) {
-                    files.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".json")).sorted().forEach(names::add);
-                }
-            }
-        } catch (IOException | java.net.URISyntaxException e) {
-            throw new IllegalStateException(e);
-        }
-        return names;
-    }
-
-    private static JsonObject readJson(String path) {
-        try (InputStream in = Game.class.getClassLoader().getResourceAsStream(path)) {
-            if (in == null) throw new IllegalStateException("Missing data file " + path);
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @SuppressWarnings("unchecked")
     private static ChunkGenerator decodeGenerator(JsonObject json) {
