@@ -41,9 +41,12 @@ class InfectionStagesTest {
         }
     }
 
-    static void tickUntil(Game game, int max, BooleanSupplier done) {
-        for (int i = 0; i < max && !done.getAsBoolean(); i++) game.tick(1);
+    /** Ticks until done (at most max ticks) and returns how many ticks that took. */
+    static int tickUntil(Game game, int max, BooleanSupplier done) {
+        int ticks = 0;
+        for (; ticks < max && !done.getAsBoolean(); ticks++) game.tick(1);
         assertTrue(done.getAsBoolean(), "not seen within " + max + " ticks");
+        return ticks;
     }
 
     static <T> List<T> all(ServerLevel level, Class<T> type) {

@@ -1,5 +1,7 @@
 package com.soldanix;
 
+import static com.soldanix.InfectionStagesTest.spawn;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,7 +18,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -41,19 +42,13 @@ class MixinsTest {
         game.stop();
     }
 
-    static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
-        T entity = type.m_20615_(level);
-        entity.m_6034_(x, y, z);
-        level.m_7967_(entity);
-        return entity;
-    }
 
     @Test
     void protectionGuardsModMobsOnlyWhileOn() {
         ServerLevel nest = game.server.m_129880_(ModDimensions.BLOOD_STONE_NEST_KEY);
         for (boolean on : new boolean[] {true, false}) {
             EntityProtectionHelper.ENABLED = on;
-            BloodStoneInfectionNode node = spawn(ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 40.5, 64, 40.5);
+            BloodStoneInfectionNode node = spawn(level, ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 40.5, 64, 40.5);
             assertEquals(!on, node.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100)));
             float max = node.m_21233_();
             node.m_21153_(max / 2);
@@ -66,7 +61,7 @@ class MixinsTest {
             node.m_6469_(level.m_269111_().m_269333_(game.player), 1000.0F);
             assertTrue(node.m_21224_(), "a hurt kills it");
 
-            BloodStoneAttacker mob = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 44.5, 64, 40.5);
+            BloodStoneAttacker mob = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), 44.5, 64, 40.5);
             CompoundTag tag = mob.m_20240_(new CompoundTag());
             tag.m_128379_("Silent", true);
             mob.m_20258_(tag);
@@ -88,8 +83,8 @@ class MixinsTest {
         // A creative player is no target, so the drought maker shoots straight ahead (+z), where he stands.
         player.setCreative(true);
         player.m_6021_(100.5, 64, 102.5);
-        BloodStoneAttacker friend = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 102.0, 64, 102.5);
-        BloodStoneDroughtMaker maker = spawn(ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 100.5, 64, 100.5);
+        BloodStoneAttacker friend = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), 102.0, 64, 102.5);
+        BloodStoneDroughtMaker maker = spawn(level, ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 100.5, 64, 100.5);
         float friendHealth = friend.m_21223_();
         maker.m_6469_(level.m_269111_().m_269264_(), 30.0F);
         AABB around = new AABB(80, 54, 80, 120, 94, 125);
@@ -104,7 +99,7 @@ class MixinsTest {
         assertEquals(friendHealth, friend.m_21223_());
 
         // A fireball from anything else (here the player's) takes the normal hit.
-        BloodStoneAttacker other = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 130.5, 64, 130.5);
+        BloodStoneAttacker other = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), 130.5, 64, 130.5);
         LargeFireball fireball = new LargeFireball(level, player, 0, -1, 0, 1);
         fireball.m_6034_(130.5, 70, 130.5);
         fireball.m_20256_(new Vec3(0, -1, 0));

@@ -1,10 +1,12 @@
 package com.soldanix;
 
+import static com.soldanix.InfectionStagesTest.spawn;
+import static com.soldanix.InfectionStagesTest.tickUntil;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import com.soldanix.entity.BloodStoneAttacker;
 import com.soldanix.entity.BloodStoneBomb;
@@ -22,7 +24,6 @@ import com.soldanix.entity.SmallIceBallProjectile;
 import com.soldanix.item.ModSpawnEggItem;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -31,7 +32,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -75,12 +75,6 @@ class MobsTest {
         game.tick(1);
     }
 
-    static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
-        T entity = type.m_20615_(level);
-        entity.m_7678_(x, y, z, 0.0F, 0.0F);
-        level.m_7967_(entity);
-        return entity;
-    }
 
     /** A second player joins the level, to be the mob's target in its own corner of the world. */
     static ServerPlayer victim(double x, double z) {
@@ -90,14 +84,6 @@ class MobsTest {
         return player;
     }
 
-    static int tickUntil(int max, BooleanSupplier done) {
-        for (int i = 0; i < max; i++) {
-            if (done.getAsBoolean()) return i;
-            game.tick(1);
-        }
-        if (!done.getAsBoolean()) fail("not done after " + max + " ticks");
-        return max;
-    }
 
     static <T extends Entity> List<T> near(Class<T> type, double x, double z, double r) {
         return level.m_45976_(type, new AABB(x - r, 40, z - r, x + r, 120, z + r));
@@ -118,8 +104,8 @@ class MobsTest {
     @Test
     void biterBitesAndInfects() {
         ServerPlayer p = victim(1000.5, 0.5);
-        spawn(ExampleMod.BLOOD_STONE_BITER.get(), 1003.5, 64, 0.5);
-        tickUntil(100, () -> p.m_21223_() < 20.0F);
+        spawn(level, ExampleMod.BLOOD_STONE_BITER.get(), 1003.5, 64, 0.5);
+        tickUntil(game, 100, () -> p.m_21223_() < 20.0F);
         assertEquals(10.0F, p.m_21223_(), "one bite of its 10 attack");
         assertTrue(infection(p) > 1190);
     }
@@ -127,21 +113,21 @@ class MobsTest {
     @Test
     void attackerShootsFromAfarAndStrikesUpClose() {
         ServerPlayer p = victim(2000.5, 0.5);
-        BloodStoneAttacker mob = spawn(ExampleMod.BLOOD_STONE_ATTACKER.get(), 2012.5, 64, 0.5);
-        tickUntil(5, () -> !near(BloodStoneProjectile.class, 2006, 0.5, 8).isEmpty());
-        tickUntil(40, () -> p.m_21223_() < 20.0F);
+        BloodStoneAttacker mob = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), 2012.5, 64, 0.5);
+        tickUntil(game, 5, () -> !near(BloodStoneProjectile.class, 2006, 0.5, 8).isEmpty());
+        tickUntil(game, 40, () -> p.m_21223_() < 20.0F);
         assertEquals(16.0F, p.m_21223_(), "its projectile deals 4");
         assertTrue(infection(p) > 1190 && mob.m_20185_() > 2011, "and infects, while the attacker kept its distance");
         game.tick(20);
         p.m_6021_(mob.m_20185_() - 2, 64, 0.5);
-        tickUntil(5, () -> p.m_21223_() < 16.0F);
+        tickUntil(game, 5, () -> p.m_21223_() < 16.0F);
         assertEquals(11.0F, p.m_21223_(), "up close it strikes for its 5 attack");
     }
 
     @Test
     void shieldStaysByItsAdvancedNode() {
         victim(3000.5, 40.5);
-        Entity node = spawn(ExampleMod.BLOOD_STONE_ADVANCED_INFECTION_NODE.get(), 3000.5, 64, 0.5);
+        Entity node = spawn(level, ExampleMod.BLOOD_STONE_ADVANCED_INFECTION_NODE.get(), 3000.5, 64, 0.5);
         game.tick(1);
         List<BloodStoneShield> shields = near(BloodStoneShield.class, 3000.5, 0.5, 8);
         assertEquals(5, shields.size());
@@ -154,7 +140,7 @@ class MobsTest {
     @Test
     void fiveSludgesMergeIntoOneMob() {
         victim(4000.5, 60.5);
-        for (int i = 0; i < 5; i++) spawn(ExampleMod.BLOOD_STONE_SLUDGE.get(), 4000.5 + i, 64, 0.5);
+        for (int i = 0; i < 5; i++) spawn(level, ExampleMod.BLOOD_STONE_SLUDGE.get(), 4000.5 + i, 64, 0.5);
         game.tick(1);
         assertTrue(near(BloodStoneSludge.class, 4002, 0.5, 10).isEmpty());
         List<LivingEntity> mobs = near(LivingEntity.class, 4002, 0.5, 10);
@@ -165,7 +151,7 @@ class MobsTest {
     @Test
     void suiciderExplodesHurtsInfectsAndBreaksBlocks() {
         ServerPlayer p = victim(5000.5, 0.5);
-        BloodStoneSuicider mob = spawn(ExampleMod.BLOOD_STONE_SUICIDER.get(), 5001.5, 64, 0.5);
+        BloodStoneSuicider mob = spawn(level, ExampleMod.BLOOD_STONE_SUICIDER.get(), 5001.5, 64, 0.5);
         game.tick(1);
         assertTrue(mob.m_213877_());
         assertEquals(10.0F, p.m_21223_());
@@ -184,7 +170,7 @@ class MobsTest {
                 }
             }
         }
-        BloodStoneDigger mob = spawn(ExampleMod.BLOOD_STONE_DIGGER.get(), 6000.5, 64, 0.5);
+        BloodStoneDigger mob = spawn(level, ExampleMod.BLOOD_STONE_DIGGER.get(), 6000.5, 64, 0.5);
         game.tick(1);
         Vec3 look = mob.m_20154_();
         int dx = Math.abs(look.f_82479_) > Math.abs(look.f_82481_) ? (look.f_82479_ > 0 ? 1 : -1) : 0;
@@ -199,17 +185,17 @@ class MobsTest {
         ServerPlayer p = victim(7000.5, 6.5);
         set(7005, 64, 5, Blocks.f_49990_.m_49966_());
         set(7005, 64, -5, Blocks.f_49991_.m_49966_());
-        BloodStoneWinterMaker mob = spawn(ExampleMod.BLOOD_STONE_WINTER_MAKER.get(), 7000.5, 64, 0.5);
+        BloodStoneWinterMaker mob = spawn(level, ExampleMod.BLOOD_STONE_WINTER_MAKER.get(), 7000.5, 64, 0.5);
         game.tick(1);
         assertTrue(is(7005, 64, 5, Blocks.f_50354_.m_49966_()), "water turns to packed ice");
         assertTrue(is(7005, 64, -5, Blocks.f_50069_.m_49966_()), "lava turns to stone");
         assertEquals(1, near(SmallIceBallProjectile.class, 7000.5, 0.5, 10).size());
-        tickUntil(20, () -> p.m_21223_() < 20.0F);
+        tickUntil(game, 20, () -> p.m_21223_() < 20.0F);
         assertEquals(16.0F, p.m_21223_(), "a small ice ball deals 4");
         mob.m_6469_(level.m_269111_().m_269264_(), 25.0F);
         game.tick(1);
         assertEquals(8, near(LargeIceBallProjectile.class, 7000.5, 0.5, 10).size(), "at half health eight large ones");
-        tickUntil(40, () -> is(7000, 65, 7, Blocks.f_50126_.m_49966_()));
+        tickUntil(game, 40, () -> is(7000, 65, 7, Blocks.f_50126_.m_49966_()));
         assertTrue(is(7001, 64, 6, Blocks.f_50126_.m_49966_()), "a large ball freezes the player in ice");
     }
 
@@ -217,19 +203,19 @@ class MobsTest {
     void droughtMakerDriesFluidsAndShootsFireballs() {
         ServerPlayer p = victim(8000.5, 8.5);
         set(8004, 64, 0, Blocks.f_49990_.m_49966_());
-        spawn(ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 8000.5, 64, 0.5);
+        spawn(level, ExampleMod.BLOOD_STONE_DROUGHT_MAKER.get(), 8000.5, 64, 0.5);
         game.tick(1);
         assertTrue(is(8004, 64, 0, Blocks.f_50016_.m_49966_()), "water within 10 dries up");
         assertEquals(1, near(SmallFireball.class, 8000.5, 0.5, 4).size());
-        tickUntil(30, () -> p.m_21223_() < 20.0F);
+        tickUntil(game, 30, () -> p.m_21223_() < 20.0F);
         assertTrue(p.m_20094_() > 0, "the fireball sets the player on fire");
     }
 
     @Test
     void chargerChargesAndKnocksBack() {
         ServerPlayer p = victim(9000.5, 0.5);
-        spawn(ExampleMod.BLOOD_STONE_CHARGER.get(), 9010.5, 64, 0.5);
-        int ticks = tickUntil(80, () -> p.m_21223_() < 20.0F);
+        spawn(level, ExampleMod.BLOOD_STONE_CHARGER.get(), 9010.5, 64, 0.5);
+        int ticks = tickUntil(game, 80, () -> p.m_21223_() < 20.0F);
         assertTrue(ticks > 40, "after its 40-tick wind-up");
         assertTrue(p.m_21223_() <= 5.0F, "a charge deals 15 and more");
         assertTrue(p.m_20184_().f_82479_ < -1.0, "and throws the player back");
@@ -239,9 +225,9 @@ class MobsTest {
     @Test
     void diverClimbsAndDives() {
         ServerPlayer p = victim(10000.5, 0.5);
-        BloodStoneDiver mob = spawn(ExampleMod.BLOOD_STONE_DIVER.get(), 10000.5, 66, 4.5);
+        BloodStoneDiver mob = spawn(level, ExampleMod.BLOOD_STONE_DIVER.get(), 10000.5, 66, 4.5);
         double[] top = {0};
-        tickUntil(200, () -> {
+        tickUntil(game, 200, () -> {
             top[0] = Math.max(top[0], mob.m_20186_());
             return p.m_21224_();
         });
@@ -252,10 +238,10 @@ class MobsTest {
     @Test
     void flyerLaysEggsThatHatch() {
         victim(11100.5, 0.5);
-        BloodStoneFlyer mob = spawn(ExampleMod.BLOOD_STONE_FLYER.get(), 11000.5, 70, 0.5);
-        tickUntil(2200, () -> !near(BloodStoneThrownEgg.class, 11000.5, 0.5, 4).isEmpty());
+        BloodStoneFlyer mob = spawn(level, ExampleMod.BLOOD_STONE_FLYER.get(), 11000.5, 70, 0.5);
+        tickUntil(game, 2200, () -> !near(BloodStoneThrownEgg.class, 11000.5, 0.5, 4).isEmpty());
         BloodStoneThrownEgg egg = near(BloodStoneThrownEgg.class, 11000.5, 0.5, 4).get(0);
-        assertEquals(100, tickUntil(101, egg::m_213877_), "it hatches after 100 ticks");
+        assertEquals(100, tickUntil(game, 101, egg::m_213877_), "it hatches after 100 ticks");
         Vec3 at = egg.m_20182_();
         List<LivingEntity> hatched = level.m_6443_(LivingEntity.class, new AABB(at, at).m_82400_(1.0),
                 e -> e != mob && ExampleMod.isModEntity(e) && !(e instanceof BloodStoneThrownEgg));
@@ -265,10 +251,10 @@ class MobsTest {
     @Test
     void flyingAttackerShootsHomingProjectiles() {
         ServerPlayer p = victim(12000.5, 0.5);
-        spawn(ExampleMod.BLOOD_STONE_FLYING_ATTACKER.get(), 12000.5, 66, 15.5);
+        spawn(level, ExampleMod.BLOOD_STONE_FLYING_ATTACKER.get(), 12000.5, 66, 15.5);
         game.tick(1);
         assertEquals(1, near(BloodStoneProjectile.class, 12000.5, 15.5, 3).size());
-        tickUntil(30, () -> p.m_21223_() < 20.0F);
+        tickUntil(game, 30, () -> p.m_21223_() < 20.0F);
         assertEquals(16.0F, p.m_21223_());
         assertTrue(infection(p) > 1170);
     }
@@ -277,11 +263,11 @@ class MobsTest {
     void bomberDropsBombsThatExplodeAndCripple() {
         // Flying too high to take the player as its target, it drops its bomb where it is, 5.5 blocks from the player.
         ServerPlayer p = victim(13000.5, 0.5);
-        spawn(ExampleMod.BLOOD_STONE_BOMBER.get(), 13000.5, 72, 6.0);
-        assertEquals(200, tickUntil(201, () -> !near(BloodStoneBomb.class, 13000.5, 0.5, 20).isEmpty()));
+        spawn(level, ExampleMod.BLOOD_STONE_BOMBER.get(), 13000.5, 72, 6.0);
+        assertEquals(200, tickUntil(game, 201, () -> !near(BloodStoneBomb.class, 13000.5, 0.5, 20).isEmpty()));
         BloodStoneBomb bomb = near(BloodStoneBomb.class, 13000.5, 0.5, 20).get(0);
         BlockPos below = new BlockPos(13000, 63, 6);
-        assertEquals(100, tickUntil(101, bomb::m_213877_), "its fuse burns 100 ticks");
+        assertEquals(100, tickUntil(game, 101, bomb::m_213877_), "its fuse burns 100 ticks");
         assertTrue(p.m_21223_() < 20.0F);
         assertNotNull(p.m_21124_(ExampleMod.CRIPPLED_EFFECT.get()));
         assertTrue(infection(p) > 2390);

@@ -21,7 +21,6 @@ import java.util.stream.Stream;
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
