@@ -5,35 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.soldanix.data.BiomassData;
 import com.soldanix.world.dimension.ModDimensions;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 import net.minecraft.client.main.Game;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Blocks;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 2, 3 and 4: the two commands as a player and the console type them, saved stage and biomass, and the nest level's terrain. */
 class CommandsTest {
-    @BeforeAll
-    static void freshWorlds() throws IOException {
-        for (String dir : List.of("commands", "nest")) {
-            if (Files.exists(Path.of(dir))) {
-                try (Stream<Path> files = Files.walk(Path.of(dir))) {
-                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-                }
-            }
-        }
-    }
-
     @Test
     void bloodstoneCommandChangesAndKeepsStageAndBiomass() {
         Game game = Game.start(Path.of("commands"));

@@ -12,11 +12,9 @@ import com.soldanix.entity.BloodStoneAdvancedInfectionNode;
 import com.soldanix.entity.BloodStoneDigger;
 import com.soldanix.entity.BloodStoneInfectionNode;
 import com.soldanix.entity.BloodStoneShield;
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 import net.minecraft.client.main.Game;
@@ -28,22 +26,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 13: a node floods blocks into infection blocks and its biome, raises structures, restores broken blocks, brings diggers; advanced nodes. */
 class InfectionNodeTest {
-    @BeforeAll
-    static void freshWorlds() throws IOException {
-        for (String dir : List.of("nodes", "advanced")) {
-            if (Files.exists(Path.of(dir))) {
-                try (Stream<Path> files = Files.walk(Path.of(dir))) {
-                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-                }
-            }
-        }
-    }
-
     @Test
     void nodeFloodsBuildsAndReinfects() throws IOException {
         Game game = Game.start(Path.of("nodes"));

@@ -10,37 +10,20 @@ import com.soldanix.entity.BloodStoneAttacker;
 import com.soldanix.entity.BloodStoneInfectionNode;
 import com.soldanix.entity.BloodStoneSludge;
 import com.soldanix.entity.BloodStoneSuicider;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Blocks;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 11: the server tick spawns suicider packs at stage 1, mixed packs and nodes at stage 2; deaths give biomass, sludges and flesh. */
 class InfectionStagesTest {
-    @BeforeAll
-    static void freshWorlds() throws IOException {
-        for (String dir : List.of("stages", "deaths")) {
-            if (Files.exists(Path.of(dir))) {
-                try (Stream<Path> files = Files.walk(Path.of(dir))) {
-                    files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-                }
-            }
-        }
-    }
-
     /** Ticks until done (at most max ticks) and returns how many ticks that took. */
     static int tickUntil(Game game, int max, BooleanSupplier done) {
         int ticks = 0;

@@ -47,6 +47,7 @@ class MachinesTest {
     @BeforeAll
     static void start() {
         game = Game.start(Path.of("machines"));
+        ExampleMod.infectionStage = 0; // no stage-1 suicider packs coming at the player and the machines meanwhile
     }
 
     @AfterAll

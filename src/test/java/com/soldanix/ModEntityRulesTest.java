@@ -12,31 +12,16 @@ import com.soldanix.entity.BloodStoneAttacker;
 import com.soldanix.entity.BloodStoneBiter;
 import com.soldanix.entity.BloodStoneBomb;
 import com.soldanix.entity.BloodStoneShield;
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.stream.Stream;
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 12: immunities, no friendly fire, shields take redirected damage and rally, bombs spare mod mobs, the infection timer, upkeep and despawning. */
 class ModEntityRulesTest {
-    @BeforeAll
-    static void freshWorld() throws IOException {
-        if (Files.exists(Path.of("rules"))) {
-            try (Stream<Path> files = Files.walk(Path.of("rules"))) {
-                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-            }
-        }
-    }
-
     @Test
     void modEntitiesFollowTheirRules() {
         Game game = Game.start(Path.of("rules"));

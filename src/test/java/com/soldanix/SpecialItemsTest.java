@@ -38,6 +38,7 @@ class SpecialItemsTest {
     @BeforeEach
     void start(TestInfo test) {
         game = Game.start(Path.of("special-items", test.getTestMethod().get().getName()));
+        ExampleMod.infectionStage = 0; // no stage-1 suicider packs coming at the player meanwhile
         level = game.server.m_129783_();
         player = game.player;
     }

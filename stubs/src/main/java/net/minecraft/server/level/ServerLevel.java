@@ -107,16 +107,12 @@ public class ServerLevel extends Level {
         return chunk;
     }
 
-    // Keeps the chunks around each player loaded: finished background generations join the level, and the
-    // nearest missing chunks are queued for generation on the generator threads.
+    // Keeps the chunks around each player loaded: the chunks queued on the last tick join the level (waiting for
+    // their generation, so that which chunks are loaded at a tick never depends on the machine's speed), and the
+    // nearest missing chunks are queued for generation on the generator thread.
     private void loadChunksAroundPlayers() {
-        for (Iterator<Map.Entry<Long, CompletableFuture<LevelChunk>>> it = pending.entrySet().iterator(); it.hasNext(); ) {
-            Map.Entry<Long, CompletableFuture<LevelChunk>> e = it.next();
-            if (e.getValue().isDone()) {
-                chunks.putIfAbsent(e.getKey(), e.getValue().join());
-                it.remove();
-            }
-        }
+        pending.forEach((key, chunk) -> chunks.putIfAbsent(key, chunk.join()));
+        pending.clear();
         for (ServerPlayer player : m_6907_()) {
             int px = player.m_20183_().m_123341_() >> 4;
             int pz = player.m_20183_().m_123343_() >> 4;

@@ -40,7 +40,8 @@ public abstract class Entity implements Nameable, CommandSource {
     private Level level;
     private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid;
-    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    // Seeded from its level's random, so that the level's seed decides what its entities do too.
+    protected final RandomSource f_19796_;
     protected final SynchedEntityData f_19804_;
     private final EntityDimensions dimensions;
 
@@ -81,6 +82,7 @@ public abstract class Entity implements Nameable, CommandSource {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        this.f_19796_ = RandomSource.m_216335_(level.f_46441_.m_188505_());
         this.dimensions = type.m_20680_();
         this.uuid = new UUID(f_19796_.m_188505_(), f_19796_.m_188505_());
         this.airSupply = m_6062_();

@@ -37,7 +37,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
 
     public final boolean f_46443_;
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    // Seeded by the dimension, so that a level does the same from the same start.
+    public final RandomSource f_46441_;
     private final ResourceKey<Level> dimension;
     private final DimensionType dimensionType;
     protected final Map<Long, LevelChunk> chunks = new LinkedHashMap<>();
@@ -58,6 +59,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         this.dimension = dimension;
         this.dimensionType = dimensionType;
         this.f_46443_ = isClientSide;
+        this.f_46441_ = RandomSource.m_216335_(dimension.m_135782_().hashCode());
     }
 
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
