@@ -19,12 +19,13 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the egg hatches by its timer, a punch or a step; the spawner lays eggs; muscle faces at random; petrified flesh drops itself. */
+/** Job 15: the egg hatches by its timer, a punch, a step or an explosion; the spawner lays eggs; muscle faces at random; petrified flesh drops itself. */
 class BloodStoneBlocksTest {
     static boolean near(BlockPos a, BlockPos b, int d) {
         return Math.abs(a.m_123341_() - b.m_123341_()) + Math.abs(a.m_123342_() - b.m_123342_()) + Math.abs(a.m_123343_() - b.m_123343_()) <= d;
@@ -35,12 +36,14 @@ class BloodStoneBlocksTest {
                 .filter(e -> e.m_32055_().m_150930_(item) && near(e.m_20183_(), near, 2)).count();
     }
 
-    /** The egg at pos is gone, a mod mob stands where it was and 1 to 3 membranes lie there. */
-    static void assertHatched(ServerLevel level, BlockPos pos) {
+    /** The egg at pos is gone, mod mobs stand where it was and 1 to 3 membranes lie there; returns how many mobs. */
+    static long assertHatched(ServerLevel level, BlockPos pos) {
         assertTrue(level.m_8055_(pos).m_60795_());
-        assertTrue(modEntities(level).stream().anyMatch(e -> near(e.m_20183_(), pos, 1)));
+        long mobs = modEntities(level).stream().filter(e -> near(e.m_20183_(), pos, 1)).count();
+        assertTrue(mobs >= 1);
         long membranes = items(level, ExampleMod.BLOOD_STONE_EGG_MEMBRANE.get(), pos);
         assertTrue(membranes >= 1 && membranes <= 3, "membranes " + membranes);
+        return mobs;
     }
 
     @Test
@@ -72,7 +75,13 @@ class BloodStoneBlocksTest {
             BlockPos punched = new BlockPos(30, 64, 0);
             level.m_7731_(punched, ExampleMod.BLOOD_STONE_EGG.get().m_49966_(), 3);
             game.player.f_8941_.startDestroyBlock(punched);
-            assertHatched(level, punched);
+            assertEquals(1, assertHatched(level, punched), "one mob, though the punch and the removal both see the egg");
+
+            // An egg blown up hatches as the explosion clears it, once.
+            BlockPos blown = new BlockPos(30, 64, 20);
+            level.m_7731_(blown, ExampleMod.BLOOD_STONE_EGG.get().m_49966_(), 3);
+            level.m_254849_(null, 32.5, 64.5, 20.5, 4.0F, Level.ExplosionInteraction.TNT);
+            assertEquals(1, assertHatched(level, blown));
 
             BlockPos stepped = new BlockPos(40, 64, 0);
             level.m_7731_(stepped, ExampleMod.BLOOD_STONE_EGG.get().m_49966_(), 3);

@@ -72,10 +72,8 @@ public class BloodStoneEggBlock extends Block {
             return;
         }
         
-        // 孵化时随机生成一个血石魔群实体
+        // 孵化时随机生成一个血石魔群实体 (the removal hatches it, in m_6810_)
         level.m_46961_(pos, false);
-        spawnMobFromEgg(level, pos);
-        dropMembrane(level, pos);
     }
 
     @Override
@@ -90,8 +88,10 @@ public class BloodStoneEggBlock extends Block {
     @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         if (!level.f_46443_ && !state.m_60713_(newState.m_60734_())) {
-            // 方块被破坏时孵化
-            breakEgg((ServerLevel) level, pos);
+            // 方块被破坏时孵化: every removal of the egg, by any hook, a player, a digger or an
+            // explosion, hatches it here, once.
+            spawnMobFromEgg((ServerLevel) level, pos);
+            dropMembrane((ServerLevel) level, pos);
         }
         super.m_6810_(state, level, pos, newState, isMoving);
     }
@@ -117,12 +117,10 @@ public class BloodStoneEggBlock extends Block {
     }
 
     private void breakEgg(ServerLevel level, BlockPos pos) {
-        // This guard keeps a single egg from hatching twice when several hooks fire for the same
-        // removal.
+        // Only an egg still in place is destroyed, and its removal hatches it in m_6810_. An egg
+        // already gone, as after an explosion, hatched when it was removed.
         if (level.m_8055_(pos).m_60734_() != this) return;
         level.m_46961_(pos, false);
-        spawnMobFromEgg(level, pos);
-        dropMembrane(level, pos);
     }
 
     /**
