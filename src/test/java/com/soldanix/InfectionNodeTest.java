@@ -12,6 +12,7 @@ import com.soldanix.entity.BloodStoneAdvancedInfectionNode;
 import com.soldanix.entity.BloodStoneDigger;
 import com.soldanix.entity.BloodStoneInfectionNode;
 import com.soldanix.entity.BloodStoneShield;
+import com.soldanix.world.dimension.ModDimensions;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,13 +23,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: a node floods blocks into infection blocks and its biome, raises structures, restores broken blocks, brings diggers; advanced nodes. */
+/** Job 13: a node floods blocks into infection blocks and its biome, raises structures, restores broken blocks, brings diggers; each level keeps its own; advanced nodes. */
 class InfectionNodeTest {
     @Test
     void nodeFloodsBuildsAndReinfects() throws IOException {
@@ -81,6 +84,35 @@ class InfectionNodeTest {
             assertTrue(chunks.anyMatch(p -> p.getFileName().toString().matches("chunk_-?\\d+\\.nbt")));
         }
         assertTrue(Files.exists(Path.of("nodes/world/data/blood_stone_infection_nodes.dat")));
+    }
+
+    @Test
+    void eachLevelReadsBackItsOwnInfectedBlocks() {
+        BlockPos overworldBlock = new BlockPos(20, 63, 0), nestBlock = new BlockPos(20, -44, 0);
+        Game game = Game.start(Path.of("levels"));
+        try {
+            perch(game);
+            spawn(game.server.m_129783_(), ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 20.5, 64.0, 0.5);
+            // A node at the same chunk coordinates in the nest, on a stone floor and woken by a player there.
+            ServerLevel nest = game.server.m_129880_(ModDimensions.BLOOD_STONE_NEST_KEY);
+            for (int x = 16; x < 25; x++) {
+                for (int z = -4; z < 5; z++) nest.m_7731_(new BlockPos(x, -44, z), Blocks.f_50069_.m_49966_(), 3);
+            }
+            spawn(nest, ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 20.5, -43.0, 0.5);
+            nest.m_7967_(new ServerPlayer(game.server, nest, "Nester"));
+            game.tick(2);
+        } finally {
+            game.stop();
+        }
+        Game again = Game.start(Path.of("levels"));
+        try {
+            InfectionNodeData overworld = InfectionNodeData.get(again.server.m_129783_());
+            InfectionNodeData nest = InfectionNodeData.get(again.server.m_129880_(ModDimensions.BLOOD_STONE_NEST_KEY));
+            assertTrue(overworld.isInfected(overworldBlock) && !overworld.isInfected(nestBlock));
+            assertTrue(nest.isInfected(nestBlock) && !nest.isInfected(overworldBlock));
+        } finally {
+            again.stop();
+        }
     }
 
     @Test

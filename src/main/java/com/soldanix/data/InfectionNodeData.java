@@ -20,6 +20,7 @@ import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.level.storage.LevelResource;
@@ -176,7 +177,8 @@ public class InfectionNodeData extends SavedData {
         // Stays null until get() has supplied a level. Until then, chunk loads return empty maps
         // and chunk saves are skipped.
         if (cachedLevel == null) return null;
-        return cachedLevel.m_7654_().m_129843_(LevelResource.f_78182_).resolve(CHUNK_DIR).toFile();
+        // Each level keeps its chunk files in its own folder, as the game keeps other per-level data.
+        return DimensionType.m_196975_(cachedLevel.m_46472_(), cachedLevel.m_7654_().m_129843_(LevelResource.f_78182_)).resolve(CHUNK_DIR).toFile();
     }
 
     private File getChunkFile(long chunkKey) {

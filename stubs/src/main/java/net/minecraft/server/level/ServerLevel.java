@@ -237,9 +237,7 @@ public class ServerLevel extends Level {
 
     public DimensionDataStorage m_8895_() {
         if (dataStorage == null) {
-            File root = server.m_129843_(LevelResource.f_78182_).toFile();
-            File dimDir = m_46472_() == Level.f_46428_ ? root
-                    : new File(root, "dimensions/" + m_46472_().m_135782_().m_135827_() + "/" + m_46472_().m_135782_().m_135815_());
+            File dimDir = DimensionType.m_196975_(m_46472_(), server.m_129843_(LevelResource.f_78182_)).toFile();
             dataStorage = new DimensionDataStorage(new File(dimDir, "data"));
         }
         return dataStorage;
