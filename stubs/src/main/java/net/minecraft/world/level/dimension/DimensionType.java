@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DimensionType: a dimension's vertical range.
+// Stand-in for Minecraft's DimensionType: a dimension's vertical range, and where a level keeps its own files.
 package net.minecraft.world.level.dimension;
 
 import java.nio.file.Path;
