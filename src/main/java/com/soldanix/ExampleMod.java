@@ -131,6 +131,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
@@ -164,6 +165,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.event.level.ExplosionEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -1306,11 +1308,11 @@ public class ExampleMod {
                     // Up to 4 tries to find a spot. The first spot that passes spawns a whole pack
                     // and ends the search through the break.
                     for (int pack = 0; pack < 4; pack++) {
-                        // With a bound of 105 and an offset of -24, the x and z offsets run from
-                        // -24 to 80 when the bound is exclusive. For y, a bound of 64 and an
+                        // With a bound of 49 and an offset of -24, the x and z offsets run from
+                        // -24 to 24 when the bound is exclusive. For y, a bound of 64 and an
                         // offset of -32 give -32 to 31.
-                        int x = player.m_20183_().m_123341_() + level.m_213780_().m_188503_(105) - 24;
-                        int z = player.m_20183_().m_123343_() + level.m_213780_().m_188503_(105) - 24;
+                        int x = player.m_20183_().m_123341_() + level.m_213780_().m_188503_(49) - 24;
+                        int z = player.m_20183_().m_123343_() + level.m_213780_().m_188503_(49) - 24;
                         int y = player.m_20183_().m_123342_() + level.m_213780_().m_188503_(64) - 32;
                         BlockPos pos = new BlockPos(x, y, z);
                         // This three-position test is copied for pack members and infection nodes
@@ -1361,10 +1363,10 @@ public class ExampleMod {
             if (!level.m_6907_().isEmpty() && level.m_213780_().m_188501_() < 0.1F) {
                 ServerPlayer player = level.m_6907_().get(level.m_213780_().m_188503_(level.m_6907_().size()));
                 for (int pack = 0; pack < 4; pack++) {
-                    // Uses the same offset ranges as stage 1: -24 to 80 on x and z, -32 to 31 on
+                    // Uses the same offset ranges as stage 1: -24 to 24 on x and z, -32 to 31 on
                     // y.
-                    int x = player.m_20183_().m_123341_() + level.m_213780_().m_188503_(105) - 24;
-                    int z = player.m_20183_().m_123343_() + level.m_213780_().m_188503_(105) - 24;
+                    int x = player.m_20183_().m_123341_() + level.m_213780_().m_188503_(49) - 24;
+                    int z = player.m_20183_().m_123343_() + level.m_213780_().m_188503_(49) - 24;
                     int y = player.m_20183_().m_123342_() + level.m_213780_().m_188503_(64) - 32;
                     BlockPos pos = new BlockPos(x, y, z);
                     if (level.m_8055_(pos).m_60795_() && level.m_8055_(pos.m_7494_()).m_60795_()
@@ -1443,6 +1445,17 @@ public class ExampleMod {
         // Mod entities take no damage from Blood Stone bombs
         if (isModEntity(event.getEntity()) && event.getSource().m_7640_() instanceof BloodStoneBomb) {
             event.setCanceled(true);
+        }
+    }
+
+    /**
+     * A large fireball from a mod mob hurts, pushes and lights the entities around it itself, in
+     * LargeFireballMixin, so its explosion is left with no entities.
+     */
+    @SubscribeEvent
+    public void onExplosionDetonate(ExplosionEvent.Detonate event) {
+        if (event.getExplosion().getExploder() instanceof LargeFireball fireball && isModEntity(fireball.m_19749_())) {
+            event.getAffectedEntities().clear();
         }
     }
 

@@ -72,6 +72,11 @@ class ClientTest {
             assertEquals(2048, Tesselator.m_85913_().getLastDrawnVertexCount());
             ShaderInstance shader = ExampleMod.ClientModEvents.BLACK_HOLE_SHADER;
             assertEquals((blackHole.getAge() + 0.5f) / 20.0f, shader.getUniform("GameTime").getFloat(0));
+            // Without the shader the sphere's own vertex colours show its rings, above the alpha floor of 1/255.
+            ExampleMod.ClientModEvents.BLACK_HOLE_SHADER = null;
+            game.render(0.5f);
+            assertTrue(Tesselator.m_85913_().m_85915_().getVertices().stream().anyMatch(vertex -> vertex[6] > 1));
+            ExampleMod.ClientModEvents.BLACK_HOLE_SHADER = shader;
 
             // The client's copy of the black hole, as its spawn and data packets carry it, spins particles in.
             ClientLevel clientLevel = game.minecraft.f_91073_;

@@ -104,6 +104,13 @@ class CultivationTest {
             assertTrue(seat.m_213877_());
             useOn(player, cushion);
             assertTrue(CultivationData.isCultivating(player));
+            // A second player on the cushion beside it gets a seat of his own.
+            ServerPlayer friend = new ServerPlayer(game.server, level, "Friend");
+            level.m_7967_(friend);
+            BlockPos beside = cushion.m_7918_(1, 0, 0);
+            level.m_7731_(beside, ExampleMod.MEDITATION_CUSHION_BLOCK.get().m_49966_(), 3);
+            useOn(friend, beside);
+            assertEquals(beside, assertInstanceOf(MeditationSeatEntity.class, friend.m_20202_()).getCushionPos());
             player.f_8941_.m_9280_(cushion);
             assertFalse(CultivationData.isCultivating(player));
             assertNull(player.m_20202_());

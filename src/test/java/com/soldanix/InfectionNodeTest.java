@@ -41,13 +41,21 @@ class InfectionNodeTest {
             ServerLevel level = game.server.m_129783_();
             BlockPos wraith = new BlockPos(18, 63, -1);
             level.m_7731_(wraith, ExampleMod.WRAITH_ROCK.get().m_49966_(), 3);
-            spawn(level, ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 20.5, 64.0, 0.5);
+            BloodStoneInfectionNode node = spawn(level, ExampleMod.BLOOD_STONE_INFECTION_NODE.get(), 20.5, 64.0, 0.5);
             game.tick(2);
             BlockPos below = new BlockPos(20, 62, 0);
             assertTrue(ExampleMod.isInfectionBlock(level.m_8055_(below).m_60734_()));
             assertTrue(level.m_8055_(wraith).m_60713_(ExampleMod.BLOOD_STAINED_WRAITH_ROCK.get()));
             int section = level.m_46745_(below).m_151564_(62);
             assertTrue(level.m_46745_(below).m_7103_()[section].m_204433_(1, 3, 0).m_203565_(ExampleMod.BLOOD_STONE_INFESTED_BIOME_KEY));
+            assertEquals(5, all(level, BloodStoneDigger.class).size());
+            // Rebuilt from its tag, as when its chunk loads again, the node brings no more diggers.
+            CompoundTag saved = node.m_20240_(new CompoundTag());
+            node.m_146870_();
+            BloodStoneInfectionNode reloaded = ExampleMod.BLOOD_STONE_INFECTION_NODE.get().m_20615_(level);
+            reloaded.m_20258_(saved);
+            level.m_7967_(reloaded);
+            game.tick(2);
             assertEquals(5, all(level, BloodStoneDigger.class).size());
             int raised = 0;
             for (int x = 16; x <= 26; x++) {
@@ -110,8 +118,28 @@ class InfectionNodeTest {
             InfectionNodeData nest = InfectionNodeData.get(again.server.m_129880_(ModDimensions.BLOOD_STONE_NEST_KEY));
             assertTrue(overworld.isInfected(overworldBlock) && !overworld.isInfected(nestBlock));
             assertTrue(nest.isInfected(nestBlock) && !nest.isInfected(overworldBlock));
+            // Its node not loaded, a cleanup keeps a block's binding.
+            overworld.cleanupDeadNodes(again.server.m_129783_());
+            assertTrue(overworld.isInfected(overworldBlock));
         } finally {
             again.stop();
+        }
+    }
+
+    @Test
+    void anAdvancedNodesFloodEndsWithinItsRadius() {
+        Game game = Game.start(Path.of("radius"));
+        try {
+            perch(game);
+            ServerLevel level = game.server.m_129783_();
+            BloodStoneAdvancedInfectionNode node = spawn(level, ExampleMod.BLOOD_STONE_ADVANCED_INFECTION_NODE.get(), 20.5, 64.0, 0.5);
+            // Across open air 1000 ticks would carry an unbounded flood past 35 blocks.
+            game.tick(1000);
+            double farthest = InfectionNodeData.get(level).getAllInfectedPositions().stream()
+                    .mapToDouble(pos -> Math.sqrt(pos.m_123331_(node.m_20183_()))).max().orElse(0);
+            assertTrue(farthest > 31 && farthest <= 32, "farthest " + farthest);
+        } finally {
+            game.stop();
         }
     }
 

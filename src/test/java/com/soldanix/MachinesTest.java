@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
 import com.soldanix.block.AlchemyFurnaceBlockEntity;
 import com.soldanix.block.AlchemyFurnaceMenu;
 import com.soldanix.block.GrinderBlockEntity;
@@ -25,8 +26,10 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.main.Game;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -97,7 +100,7 @@ class MachinesTest {
         game.tick(100);
         GuiGraphics graphics = new GuiGraphics(game.minecraft);
         screen.m_88315_(graphics, 0, 0, 0);
-        assertEquals(100 * 22 / 600, graphics.getBlits().get(1).width());
+        assertEquals(100 * 22 / 200, graphics.getBlits().get(1).width());
 
         assertTrue(screen.m_6348_(0, 0, 0));
         assertFalse(grinder.isHolding());
@@ -141,6 +144,23 @@ class MachinesTest {
         assertEquals(ExampleMod.ALCHEMY_ASH.get(), furnace.m_8020_(26).m_41720_());
         assertEquals(1, furnace.m_8020_(25).m_41613_());
         assertTrue(furnace.m_8020_(1).m_41619_());
+    }
+
+    @Test
+    void alchemyRecipeMeetsOverlappingIngredientsWithTheRightItems() {
+        // The first ingredient takes either powder, the second only the petrified one, which lies first in the grid.
+        AlchemyRecipe recipe = ExampleMod.ALCHEMY_RECIPE_SERIALIZER.get().m_6729_(new ResourceLocation(ExampleMod.MODID, "overlap"),
+                JsonParser.parseString("""
+                        {"ingredients": [[{"item": "soldanix:petrified_flesh_powder"}, {"item": "soldanix:solidified_shachi_powder"}],
+                                         {"item": "soldanix:petrified_flesh_powder"}],
+                         "fuel": {"item": "minecraft:coal"}, "result": {"item": "soldanix:earth_stone_pill"}}""").getAsJsonObject());
+        SimpleContainer grid = new SimpleContainer(25);
+        grid.m_6836_(0, new ItemStack(ExampleMod.PETRIFIED_FLESH_POWDER.get()));
+        grid.m_6836_(1, new ItemStack(ExampleMod.SOLIDIFIED_SHACHI_POWDER.get()));
+        assertTrue(recipe.m_5818_(grid, game.server.m_129783_()));
+        assertEquals(1, grid.m_8020_(0).m_41613_(), "matching leaves the grid as it was");
+        grid.m_6836_(1, new ItemStack(ExampleMod.PETRIFIED_FLESH.get()));
+        assertFalse(recipe.m_5818_(grid, game.server.m_129783_()), "one item meets one ingredient only");
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.soldanix.entity.BloodStoneAttacker;
 import com.soldanix.entity.BloodStoneDroughtMaker;
 import com.soldanix.entity.BloodStoneInfectionNode;
+import com.soldanix.entity.BloodStoneThrownEgg;
 import com.soldanix.util.EntityProtectionHelper;
 import com.soldanix.world.dimension.ModDimensions;
 import java.nio.file.Path;
@@ -73,6 +74,11 @@ class MixinsTest {
             mob.m_6074_();
             game.tick(25);
             assertTrue(node.m_213877_() && mob.m_213877_(), "death removes them");
+
+            // Beside the player, so it is not despawned as far from players at the tick it hatches.
+            BloodStoneThrownEgg egg = spawn(level, ExampleMod.BLOOD_STONE_THROWN_EGG.get(), game.player.m_20185_() + 3, game.player.m_20186_(), game.player.m_20189_());
+            game.tick(100);
+            assertTrue(egg.m_213877_(), "a hatched egg goes");
         }
     }
 
@@ -108,5 +114,25 @@ class MixinsTest {
             game.tick(1);
         }
         assertTrue(other.m_21223_() < other.m_21233_(), "one from anything else still hurts mod mobs");
+
+        // A mod mob's fireball (here a thrown egg's, the egg beside the blast) hurts the player once, as the mixin
+        // reckons it, and pushes no mod mob.
+        player.m_6021_(160.5, 64, 159.5);
+        player.m_20256_(Vec3.f_82478_);
+        player.m_7311_(0);
+        game.tick(20);
+        player.m_21153_(20.0F);
+        BloodStoneThrownEgg egg = spawn(level, ExampleMod.BLOOD_STONE_THROWN_EGG.get(), 161.5, 64, 160.5);
+        LargeFireball modFireball = new LargeFireball(level, egg, 0, -1, 0, 1);
+        modFireball.m_6034_(160.5, 66, 160.5);
+        modFireball.m_20256_(new Vec3(0, -1, 0));
+        level.m_7967_(modFireball);
+        for (int i = 0; i < 10 && !modFireball.m_213877_(); i++) {
+            game.tick(1);
+        }
+        double impact = 1.0 - Math.sqrt(modFireball.m_20280_(player)) / 2.0;
+        assertEquals(20.0F - (float) ((impact * impact + impact) / 2.0 * 7.0 + 1.0), player.m_21223_(), 1.0E-4F);
+        assertEquals(0.0, egg.m_20184_().f_82479_, 0.0);
+        assertEquals(0.0, egg.m_20184_().f_82481_, 0.0);
     }
 }

@@ -3,8 +3,6 @@ package com.soldanix.block;
 import com.soldanix.ExampleMod;
 import com.soldanix.recipe.AlchemyRecipe;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -21,7 +19,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -280,24 +277,12 @@ public class AlchemyFurnaceBlockEntity extends BaseContainerBlockEntity implemen
     }
 
     /**
-     * Each ingredient takes one item from the first unused input slot it matches, and each slot
-     * gives at most one item. Two equal ingredients therefore need two slots.
+     * Each ingredient takes one item from the input slots, by the same assignment the recipe's
+     * match found, so overlapping ingredients take the items that let all of them be met. As in
+     * the match, a stack of 2 can meet two equal ingredients.
      */
     private void consumeRecipeInputs(AlchemyRecipe recipe) {
-        List<Boolean> consumed = new ArrayList<>();
-        for (int i = 0; i < INPUT_COUNT; i++) {
-            consumed.add(false);
-        }
-
-        for (Ingredient ingredient : recipe.getInputs()) {
-            for (int i = 0; i < INPUT_COUNT; i++) {
-                if (!consumed.get(i) && ingredient.test(items.get(INPUT_START + i))) {
-                    items.get(INPUT_START + i).m_41774_(1);
-                    consumed.set(i, true);
-                    break;
-                }
-            }
-        }
+        recipe.takeInputs(items.subList(INPUT_START, INPUT_START + INPUT_COUNT), 0);
     }
 
     /**

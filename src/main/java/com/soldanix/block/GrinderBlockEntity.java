@@ -42,9 +42,11 @@ public class GrinderBlockEntity extends BaseContainerBlockEntity implements Menu
      */
     private boolean isHolding = false;
     /**
-     * Only the menu reports this value. Tick finishes at the recipe's grind time instead.
+     * Only the menu reports this value, until a tick finds a recipe and sets maxProgress to its
+     * grind time, where the tick finishes.
      */
     private static final int MAX_PROGRESS = 600; // 30秒 @ 20TPS
+    private int maxProgress = MAX_PROGRESS;
 
     public GrinderBlockEntity(BlockPos pos, BlockState state) {
         super(ExampleMod.GRINDER_BLOCK_ENTITY.get(), pos, state);
@@ -133,7 +135,7 @@ public class GrinderBlockEntity extends BaseContainerBlockEntity implements Menu
         m_6596_();
     }
     public int getProgress() { return progress; }
-    public int getMaxProgress() { return MAX_PROGRESS; }
+    public int getMaxProgress() { return maxProgress; }
 
     public static void tick(Level level, BlockPos pos, BlockState state, GrinderBlockEntity entity) {
         if (level.f_46443_) return;
@@ -168,6 +170,7 @@ public class GrinderBlockEntity extends BaseContainerBlockEntity implements Menu
 
         ItemStack output = currentRecipe.m_8043_(level.m_9598_());
         int maxProgress = currentRecipe.getGrindTime();
+        entity.maxProgress = maxProgress;
 
         // 检查输出槽是否有空位
         boolean canOutput = false;

@@ -44,10 +44,12 @@ public class MeditationCushionBlock extends Block {
                                      InteractionHand hand, BlockHitResult hit) {
         // Only on the server, and only for a player who is not cultivating and not already riding.
         if (!level.f_46443_ && !CultivationData.isCultivating(player) && player.m_20202_() == null) {
-            // Check if already has a seat entity on this cushion
-            List<MeditationSeatEntity> existing = level.m_45976_(
-                    MeditationSeatEntity.class, new AABB(pos).m_82400_(0.5));
-            // An existing seat near the cushion is reused. If it already has a passenger, the
+            // Check if already has a seat entity on this cushion. Seats are filtered by cushion
+            // position, as in m_6810_, so the seat of an adjacent cushion is not taken.
+            List<MeditationSeatEntity> existing = level.m_6443_(
+                    MeditationSeatEntity.class, new AABB(pos).m_82400_(0.5),
+                    s -> s.getCushionPos().equals(pos));
+            // An existing seat on the cushion is reused. If it already has a passenger, the
             // click is used up without mounting.
             if (!existing.isEmpty()) {
                 MeditationSeatEntity seat = existing.get(0);

@@ -409,10 +409,11 @@ public class InfectionNodeData extends SavedData {
                 while (uuidIt.hasNext()) {
                     UUID uuid = uuidIt.next();
                     Entity entity = level.m_8791_(uuid);
-                    // A binding survives only if its UUID resolves to an entity and that entity's
-                    // check passes.
-                    if (entity == null || !entity.m_6084_()) {
+                    // A binding is dropped only when its UUID resolves to an entity that is no
+                    // longer alive. A node not found may be only unloaded, so its binding stays.
+                    if (entity != null && !entity.m_6084_()) {
                         uuidIt.remove();
+                        nodeChunkIndex.remove(uuid);
                         changed = true;
                     }
                 }

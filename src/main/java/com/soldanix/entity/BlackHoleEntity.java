@@ -14,6 +14,8 @@ import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -295,8 +297,13 @@ public class BlackHoleEntity extends Entity {
                 newPos = newPos.m_82549_(spiral);
             }
             // Movement is a fixed position step each tick rather than added velocity, so it does
-            // not build up between ticks.
-            entity.m_6034_(newPos.f_82479_, newPos.f_82480_, newPos.f_82481_);
+            // not build up between ticks. A player's own client moves him, so his step goes to it
+            // as a teleport.
+            if (entity instanceof ServerPlayer serverPlayer) {
+                serverPlayer.m_8999_((ServerLevel) this.m_9236_(), newPos.f_82479_, newPos.f_82480_, newPos.f_82481_, serverPlayer.m_146908_(), serverPlayer.m_146909_());
+            } else {
+                entity.m_6034_(newPos.f_82479_, newPos.f_82480_, newPos.f_82481_);
+            }
             entity.m_20256_(Vec3.f_82478_);
             entity.f_19864_ = true;
         }

@@ -160,8 +160,9 @@ public class BloodStoneAdvancedInfectionNode extends BloodStoneInfectionNode {
                 BlockState state = this.m_9236_().m_8055_(current);
                 if (PROTECTED_BLOCKS.contains(state.m_60734_())) continue;
 
-                // Air is only recorded as infected, so the flood crosses open space; already
-                // infected positions are not infected again but still expand to their neighbours.
+                // Air is only recorded as infected, so the flood crosses open space, as far as
+                // FLOOD_RADIUS; already infected positions are not infected again but still expand
+                // to their neighbours.
                 if (!data.isInfected(current)) {
                     if (state.m_60795_()) {
                         data.addInfectedBlock(current, this.m_20148_());
@@ -173,8 +174,9 @@ public class BloodStoneAdvancedInfectionNode extends BloodStoneInfectionNode {
                 for (Direction dir : Direction.values()) {
                     BlockPos neighbor = current.m_121945_(dir);
                     // queuedPositions keeps a position from being queued twice; protection is
-                    // checked here and again when polled.
-                    if (!queuedPositions.contains(neighbor)) {
+                    // checked here and again when polled. The flood keeps within FLOOD_RADIUS.
+                    if (!queuedPositions.contains(neighbor)
+                            && neighbor.m_123331_(this.m_20183_()) <= FLOOD_RADIUS * FLOOD_RADIUS) {
                         BlockState neighborState = this.m_9236_().m_8055_(neighbor);
                         if (!PROTECTED_BLOCKS.contains(neighborState.m_60734_())) {
                             infectionQueue.add(neighbor);

@@ -104,10 +104,9 @@ public class BloodStoneDroughtMaker extends BloodStoneEntityBase {
                         dz /= len;
                         // Move away from the entity using navigation
                         this.m_21573_().m_26519_(this.m_20185_() + dx * 3, this.m_20186_(), this.m_20189_() + dz * 3, 0.5);
+                        // Stops after the first entity that passes the filters within range.
+                        break;
                     }
-                    // Stops after the first entity that passes the filters, even when that one was
-                    // out of range.
-                    break;
                 }
             }
 

@@ -42,13 +42,18 @@ public class BloodStoneInfectionNode extends PathfinderMob {
     protected static final int REINFECTION_INTERVAL = 20;
     protected static final int BUILD_INTERVAL = 100;
     protected static final int BLOCKS_PER_TICK = 50;
+    /**
+     * The flood keeps within this many blocks of its node, so crossing open air it still comes to
+     * an end.
+     */
+    protected static final int FLOOD_RADIUS = 32;
 
     protected int reinfectionCooldown = 0;
     protected int buildCooldown = 0;
     protected int regenCooldown = 40;
     /**
-     * buildIndex, hasSpawnedDiggers and the flood queue are not saved with SpawnTime, so they
-     * start fresh whenever the entity is rebuilt from a tag.
+     * buildIndex and the flood queue are not saved with SpawnTime, so they start fresh whenever
+     * the entity is rebuilt from a tag. hasSpawnedDiggers is saved, so a reload brings no more.
      */
     protected int buildIndex = 0;
     protected boolean hasSpawnedDiggers = false;
@@ -502,7 +507,8 @@ public class BloodStoneInfectionNode extends PathfinderMob {
                     // once per node instance. Once the flood runs dry, the seed is re-added on
                     // every call, but its neighbours are already in the set, so nothing new
                     // follows.
-                    if (!this.queuedPositions.contains(mutableNeighbor)) {
+                    if (!this.queuedPositions.contains(mutableNeighbor)
+                            && mutableNeighbor.m_123331_(this.m_20183_()) <= FLOOD_RADIUS * FLOOD_RADIUS) {
                         BlockState neighborState = this.m_9236_().m_8055_(mutableNeighbor);
                         if (!PROTECTED_BLOCKS.contains(neighborState.m_60734_())) {
                             // mutableNeighbor is reused for every direction. The queue and set
@@ -760,6 +766,7 @@ public class BloodStoneInfectionNode extends PathfinderMob {
         super.m_7380_(tag);
         tag.m_128356_("SpawnTime", this.spawnTime);
         tag.m_128379_("HasCheckedAdvancedSpawn", this.hasCheckedAdvancedSpawn);
+        tag.m_128379_("HasSpawnedDiggers", this.hasSpawnedDiggers);
     }
 
     @Override
@@ -772,6 +779,7 @@ public class BloodStoneInfectionNode extends PathfinderMob {
         if (tag.m_128441_("HasCheckedAdvancedSpawn")) {
             this.hasCheckedAdvancedSpawn = tag.m_128471_("HasCheckedAdvancedSpawn");
         }
+        this.hasSpawnedDiggers = tag.m_128471_("HasSpawnedDiggers");
     }
 
     @Override

@@ -90,9 +90,9 @@ public class BloodStoneSuicider extends BloodStoneEntityBase {
                 for (int dz = -1; dz <= 1 && broken < 4; dz++) {
                     if (dx == 0 && dy == 0 && dz == 0) continue;
                     BlockPos bpos = pos.m_7918_(dx, dy, dz);
-                    // Only positions whose m_60800_ value is zero or more are broken and counted.
-                    // Negative values are skipped and leave the budget of 4 untouched.
-                    if (world.m_8055_(bpos).m_60800_(world, bpos) >= 0) {
+                    // Only blocks whose m_60800_ value is zero or more are broken and counted.
+                    // Air and negative values are skipped and leave the budget of 4 untouched.
+                    if (!world.m_8055_(bpos).m_60795_() && world.m_8055_(bpos).m_60800_(world, bpos) >= 0) {
                         world.m_46961_(bpos, false);
                         broken++;
                     }

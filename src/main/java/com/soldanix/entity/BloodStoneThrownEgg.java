@@ -88,9 +88,10 @@ public class BloodStoneThrownEgg extends Mob {
         if (this.m_9236_().f_46443_) return;
 
         // The cast relies on the f_46443_ return just above. If the spawn check fails, the egg is
-        // removed without producing anything.
+        // removed without producing anything. KILLED is used so the removal passes the protection
+        // filter in m_142687_.
         if (!ExampleMod.canSpawnModEntity((ServerLevel) this.m_9236_())) {
-            this.m_146870_();
+            this.m_142687_(Entity.RemovalReason.KILLED);
             return;
         }
 
@@ -126,6 +127,6 @@ public class BloodStoneThrownEgg extends Mob {
             this.m_9236_().m_7967_(mob);
         }
         // The egg is removed whether or not a mob was created.
-        this.m_146870_();
+        this.m_142687_(Entity.RemovalReason.KILLED);
     }
 }

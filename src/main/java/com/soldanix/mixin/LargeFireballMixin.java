@@ -52,7 +52,8 @@ public class LargeFireballMixin {
                 // 使用Accessor获取explosionPower值
                 final float explosionPower = ((FireballAccessor)fireball).getExplosionPower();
                 
-                // 创建爆炸效果
+                // 创建爆炸效果: only the blocks. ExampleMod.onExplosionDetonate takes every entity
+                // off this explosion, so the loop below alone hurts and pushes them.
                 level.m_255391_(
                     fireball,               // 爆炸源实体
                     fireball.m_20185_(),    // X坐标

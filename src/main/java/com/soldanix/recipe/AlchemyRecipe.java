@@ -56,22 +56,28 @@ public class AlchemyRecipe implements Recipe<Container> {
             ItemStack stack = container.m_8020_(i);
             if (!stack.m_41619_()) inputStacks.add(stack.m_41777_());
         }
-        for (Ingredient ing : inputs) {
-            boolean found = false;
-            for (ItemStack stack : inputStacks) {
-                if (ing.test(stack)) {
-                    // Taking one from the copy stops a single item from meeting two ingredients. A
-                    // stack of 2 can still meet two identical ingredients.
-                    stack.m_41774_(1);
-                    found = true;
-                    break;
-                }
-            }
-            if (!found) return false;
-        }
         // Items not named by any ingredient do not block a match, and an empty ingredient list
         // always matches.
-        return true;
+        return takeInputs(inputStacks, 0);
+    }
+
+    /**
+     * Takes one item for each ingredient from index on out of the stacks. Each fitting stack is
+     * tried in turn until the later ingredients can be met too, so a broad ingredient never keeps
+     * a narrow one from its only item. On a match the stacks are left counted down.
+     */
+    public boolean takeInputs(List<ItemStack> stacks, int index) {
+        if (index == inputs.size()) return true;
+        for (ItemStack stack : stacks) {
+            if (inputs.get(index).test(stack)) {
+                // Taking one from the stack stops a single item from meeting two ingredients. A
+                // stack of 2 can still meet two identical ingredients.
+                stack.m_41774_(1);
+                if (takeInputs(stacks, index + 1)) return true;
+                stack.m_41769_(1);
+            }
+        }
+        return false;
     }
 
     @Override

@@ -198,9 +198,10 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
      * 计算黑洞颜色（真实爱因斯坦环）
      */
     private int computeBlackHoleColor(float x, float y, float z, float time) {
-        // Colour depends only on distance from the origin and on the angle about the vertical
-        // axis, from atan2(z, x) in -π to π.
-        float distFromCenter = (float) Math.sqrt(x * x + y * y + z * z);
+        // Colour depends only on distance from the vertical axis and on the angle about it, from
+        // atan2(z, x) in -π to π. Every sphere vertex lies at distance 1 from the origin, so the
+        // distance from the axis is what sets the rings apart.
+        float distFromCenter = (float) Math.sqrt(x * x + z * z);
         float angle = (float) Math.atan2(z, x);
         
         // Inside 0.15 the core is opaque black and no band is added.

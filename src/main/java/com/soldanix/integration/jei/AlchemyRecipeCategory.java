@@ -97,8 +97,8 @@ public class AlchemyRecipeCategory implements IRecipeCategory<AlchemyRecipe> {
         // Fuel area border
         guiGraphics.m_280509_(78, 93, 78 + 20, 93 + 20, 0xFF4A3A2A);
         
-        // Draw output area border
-        guiGraphics.m_280509_(110, 43, 110 + 20, 43 + 16, 0xFF5A4A3A);
+        // Draw output area border, 2 pixels round the output slot at (134, 45) like the fuel's
+        guiGraphics.m_280509_(132, 43, 132 + 20, 43 + 20, 0xFF5A4A3A);
         
         // Draw Arrow (placeholder)
         int progress = 18; // Full arrow

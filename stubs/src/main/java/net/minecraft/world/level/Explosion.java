@@ -13,6 +13,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.ExplosionEvent;
 
 public class Explosion {
     public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY }
@@ -38,12 +40,14 @@ public class Explosion {
 
     public Vec3 getPosition() { return new Vec3(x, y, z); }
 
+    public Entity getExploder() { return source; }
+
     private LivingEntity indirectSource() {
         if (source instanceof Projectile p && p.m_19749_() instanceof LivingEntity owner) return owner;
         return source instanceof LivingEntity living ? living : null;
     }
 
-    // Collects the blocks to clear, then hurts and pushes the entities in range.
+    // Collects the blocks to clear, then hurts and pushes the entities in range that the Detonate handlers leave in its list.
     public void m_46061_() {
         int r = (int) Math.ceil(radius);
         BlockPos center = BlockPos.m_274561_(x, y, z);
@@ -63,7 +67,9 @@ public class Explosion {
         double reach = radius * 2.0;
         AABB box = new AABB(x - reach - 1, y - reach - 1, z - reach - 1, x + reach + 1, y + reach + 1, z + reach + 1);
         DamageSource damage = level.m_269111_().m_269036_(source, indirectSource());
-        for (Entity e : level.m_45933_(source, box)) {
+        List<Entity> entities = new ArrayList<>(level.m_45933_(source, box));
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(level, this, entities));
+        for (Entity e : entities) {
             Vec3 d = e.m_20182_().m_82546_(new Vec3(x, y, z));
             double q = d.m_82553_() / reach;
             if (q > 1.0) continue;

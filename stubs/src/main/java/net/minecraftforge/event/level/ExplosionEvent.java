@@ -1,0 +1,32 @@
+// Stand-in for Forge's ExplosionEvent: Detonate carries the entities an explosion is about to hurt and push, a list its handlers may change.
+package net.minecraftforge.event.level;
+
+import java.util.List;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ExplosionEvent extends Event {
+    private final Level level;
+    private final Explosion explosion;
+
+    public ExplosionEvent(Level level, Explosion explosion) {
+        this.level = level;
+        this.explosion = explosion;
+    }
+
+    public Level getLevel() { return level; }
+    public Explosion getExplosion() { return explosion; }
+
+    public static class Detonate extends ExplosionEvent {
+        private final List<Entity> entityList;
+
+        public Detonate(Level level, Explosion explosion, List<Entity> entityList) {
+            super(level, explosion);
+            this.entityList = entityList;
+        }
+
+        public List<Entity> getAffectedEntities() { return entityList; }
+    }
+}
