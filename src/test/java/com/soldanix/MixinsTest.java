@@ -82,6 +82,17 @@ class MixinsTest {
         }
     }
 
+    /** Lets the fireball fall from (x, y, z) onto the ground below and ticks until it has exploded. */
+    private static LargeFireball drop(LargeFireball fireball, double x, double y, double z) {
+        fireball.m_6034_(x, y, z);
+        fireball.m_20256_(new Vec3(0, -1, 0));
+        level.m_7967_(fireball);
+        for (int i = 0; i < 10 && !fireball.m_213877_(); i++) {
+            game.tick(1);
+        }
+        return fireball;
+    }
+
     @Test
     void droughtMakersFireballsSpareModMobs() {
         EntityProtectionHelper.ENABLED = false;
@@ -106,13 +117,7 @@ class MixinsTest {
 
         // A fireball from anything else (here the player's) takes the normal hit.
         BloodStoneAttacker other = spawn(level, ExampleMod.BLOOD_STONE_ATTACKER.get(), 130.5, 64, 130.5);
-        LargeFireball fireball = new LargeFireball(level, player, 0, -1, 0, 1);
-        fireball.m_6034_(130.5, 70, 130.5);
-        fireball.m_20256_(new Vec3(0, -1, 0));
-        level.m_7967_(fireball);
-        for (int i = 0; i < 10 && !fireball.m_213877_(); i++) {
-            game.tick(1);
-        }
+        drop(new LargeFireball(level, player, 0, -1, 0, 1), 130.5, 70, 130.5);
         assertTrue(other.m_21223_() < other.m_21233_(), "one from anything else still hurts mod mobs");
 
         // A mod mob's fireball (here a thrown egg's, the egg beside the blast) hurts the player once, as the mixin
@@ -123,13 +128,7 @@ class MixinsTest {
         game.tick(20);
         player.m_21153_(20.0F);
         BloodStoneThrownEgg egg = spawn(level, ExampleMod.BLOOD_STONE_THROWN_EGG.get(), 161.5, 64, 160.5);
-        LargeFireball modFireball = new LargeFireball(level, egg, 0, -1, 0, 1);
-        modFireball.m_6034_(160.5, 66, 160.5);
-        modFireball.m_20256_(new Vec3(0, -1, 0));
-        level.m_7967_(modFireball);
-        for (int i = 0; i < 10 && !modFireball.m_213877_(); i++) {
-            game.tick(1);
-        }
+        LargeFireball modFireball = drop(new LargeFireball(level, egg, 0, -1, 0, 1), 160.5, 66, 160.5);
         double impact = 1.0 - Math.sqrt(modFireball.m_20280_(player)) / 2.0;
         assertEquals(20.0F - (float) ((impact * impact + impact) / 2.0 * 7.0 + 1.0), player.m_21223_(), 1.0E-4F);
         assertEquals(0.0, egg.m_20184_().f_82479_, 0.0);
