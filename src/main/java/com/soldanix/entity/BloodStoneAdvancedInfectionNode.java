@@ -175,8 +175,7 @@ public class BloodStoneAdvancedInfectionNode extends BloodStoneInfectionNode {
                     BlockPos neighbor = current.m_121945_(dir);
                     // queuedPositions keeps a position from being queued twice; protection is
                     // checked here and again when polled. The flood keeps within FLOOD_RADIUS.
-                    if (!queuedPositions.contains(neighbor)
-                            && neighbor.m_123331_(this.m_20183_()) <= FLOOD_RADIUS * FLOOD_RADIUS) {
+                    if (!queuedPositions.contains(neighbor) && isWithinFlood(neighbor)) {
                         BlockState neighborState = this.m_9236_().m_8055_(neighbor);
                         if (!PROTECTED_BLOCKS.contains(neighborState.m_60734_())) {
                             infectionQueue.add(neighbor);

@@ -507,8 +507,7 @@ public class BloodStoneInfectionNode extends PathfinderMob {
                     // once per node instance. Once the flood runs dry, the seed is re-added on
                     // every call, but its neighbours are already in the set, so nothing new
                     // follows.
-                    if (!this.queuedPositions.contains(mutableNeighbor)
-                            && mutableNeighbor.m_123331_(this.m_20183_()) <= FLOOD_RADIUS * FLOOD_RADIUS) {
+                    if (!this.queuedPositions.contains(mutableNeighbor) && this.isWithinFlood(mutableNeighbor)) {
                         BlockState neighborState = this.m_9236_().m_8055_(mutableNeighbor);
                         if (!PROTECTED_BLOCKS.contains(neighborState.m_60734_())) {
                             // mutableNeighbor is reused for every direction. The queue and set
@@ -522,6 +521,14 @@ public class BloodStoneInfectionNode extends PathfinderMob {
                 }
             }
         }
+    }
+
+    /**
+     * Both floods, this node's and the advanced node's, queue only positions within FLOOD_RADIUS
+     * of their node.
+     */
+    protected boolean isWithinFlood(BlockPos pos) {
+        return pos.m_123331_(this.m_20183_()) <= FLOOD_RADIUS * FLOOD_RADIUS;
     }
 
     protected void infectBlock(BlockPos pos) {

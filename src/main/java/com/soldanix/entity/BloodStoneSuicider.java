@@ -14,6 +14,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * 自爆者
@@ -90,9 +91,10 @@ public class BloodStoneSuicider extends BloodStoneEntityBase {
                 for (int dz = -1; dz <= 1 && broken < 4; dz++) {
                     if (dx == 0 && dy == 0 && dz == 0) continue;
                     BlockPos bpos = pos.m_7918_(dx, dy, dz);
+                    BlockState bstate = world.m_8055_(bpos);
                     // Only blocks whose m_60800_ value is zero or more are broken and counted.
                     // Air and negative values are skipped and leave the budget of 4 untouched.
-                    if (!world.m_8055_(bpos).m_60795_() && world.m_8055_(bpos).m_60800_(world, bpos) >= 0) {
+                    if (!bstate.m_60795_() && bstate.m_60800_(world, bpos) >= 0) {
                         world.m_46961_(bpos, false);
                         broken++;
                     }

@@ -67,7 +67,7 @@ public class Explosion {
         double reach = radius * 2.0;
         AABB box = new AABB(x - reach - 1, y - reach - 1, z - reach - 1, x + reach + 1, y + reach + 1, z + reach + 1);
         DamageSource damage = level.m_269111_().m_269036_(source, indirectSource());
-        List<Entity> entities = new ArrayList<>(level.m_45933_(source, box));
+        List<Entity> entities = level.m_45933_(source, box);
         MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(level, this, entities));
         for (Entity e : entities) {
             Vec3 d = e.m_20182_().m_82546_(new Vec3(x, y, z));
