@@ -1231,8 +1231,7 @@ public class ExampleMod {
     @SubscribeEvent
     public void onBlockBreak(BlockEvent.BreakEvent event) {
         if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
-        InfectionNodeData data = InfectionNodeData.get(serverLevel);
-        data.reportBlockChanged(event.getPos());
+        InfectionNodeData.get(serverLevel).reportBlockChanged(event.getPos());
     }
 
     /**
@@ -1242,8 +1241,7 @@ public class ExampleMod {
     @SubscribeEvent
     public void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
         if (!(event.getLevel() instanceof ServerLevel serverLevel)) return;
-        InfectionNodeData data = InfectionNodeData.get(serverLevel);
-        data.reportBlockChanged(event.getPos());
+        InfectionNodeData.get(serverLevel).reportBlockChanged(event.getPos());
     }
 
     /**
@@ -1307,7 +1305,7 @@ public class ExampleMod {
                     ServerPlayer player = level.m_6907_().get(level.m_213780_().m_188503_(level.m_6907_().size()));
                     // Up to 4 tries to find a spot. The first spot that passes spawns a whole pack
                     // and ends the search through the break.
-                    for (int pack = 0; pack < 4; pack++) {
+                    for (int attempt = 0; attempt < 4; attempt++) {
                         // With a bound of 49 and an offset of -24, the x and z offsets run from
                         // -24 to 24 when the bound is exclusive. For y, a bound of 64 and an
                         // offset of -32 give -32 to 31.
@@ -1327,7 +1325,7 @@ public class ExampleMod {
                             // Three more tries for followers within ±2 blocks on x and z at the
                             // leader's y. Each try is tested on its own, so a pack holds 1 to 4
                             // suiciders.
-                            for (int packSize = 1; packSize < 4; packSize++) {
+                            for (int followerAttempt = 1; followerAttempt < 4; followerAttempt++) {
                                 int px = x + level.m_213780_().m_188503_(5) - 2;
                                 int pz = z + level.m_213780_().m_188503_(5) - 2;
                                 BlockPos pPos = new BlockPos(px, y, pz);
@@ -1362,7 +1360,7 @@ public class ExampleMod {
             // on to the node logic for this level.
             if (!level.m_6907_().isEmpty() && level.m_213780_().m_188501_() < 0.1F) {
                 ServerPlayer player = level.m_6907_().get(level.m_213780_().m_188503_(level.m_6907_().size()));
-                for (int pack = 0; pack < 4; pack++) {
+                for (int attempt = 0; attempt < 4; attempt++) {
                     // Uses the same offset ranges as stage 1: -24 to 24 on x and z, -32 to 31 on
                     // y.
                     int x = player.m_20183_().m_123341_() + level.m_213780_().m_188503_(49) - 24;
@@ -1379,7 +1377,7 @@ public class ExampleMod {
                         }
                         // Followers use the same ±2 spread as stage 1, each drawn again from the
                         // seven-type pool, so one pack can mix types.
-                        for (int packSize = 1; packSize < 4; packSize++) {
+                        for (int followerAttempt = 1; followerAttempt < 4; followerAttempt++) {
                             int px = x + level.m_213780_().m_188503_(5) - 2;
                             int pz = z + level.m_213780_().m_188503_(5) - 2;
                             BlockPos pPos = new BlockPos(px, y, pz);
@@ -1659,8 +1657,7 @@ public class ExampleMod {
         // Runs before any cancel below. Even an attack that gets canceled calls every shield
         // within 32 to the victim at speed 1.2.
         if (isModEntity(victim) && !(victim instanceof BloodStoneShield)) {
-            Level level = victim.m_9236_();
-            if (level instanceof ServerLevel serverLevel) {
+            if (victim.m_9236_() instanceof ServerLevel serverLevel) {
                 List<BloodStoneShield> shields = serverLevel.m_45976_(BloodStoneShield.class, victim.m_20191_().m_82400_(32.0));
                 for (BloodStoneShield shield : shields) {
                     shield.m_21573_().m_5624_(victim, 1.2);
