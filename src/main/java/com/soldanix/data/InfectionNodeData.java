@@ -326,9 +326,9 @@ public class InfectionNodeData extends SavedData {
         // Only infected positions are queued. A position already present in both sets marks
         // nothing.
         if (isInfected(pos)) {
-            boolean added1 = pendingReinfection.add(pos);
-            boolean added2 = expansionQueue.add(pos);
-            if (added1 || added2) {
+            boolean addedPending = pendingReinfection.add(pos);
+            boolean addedExpansion = expansionQueue.add(pos);
+            if (addedPending || addedExpansion) {
                 this.m_77762_();
             }
         }

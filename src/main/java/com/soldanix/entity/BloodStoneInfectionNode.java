@@ -374,8 +374,7 @@ public class BloodStoneInfectionNode extends PathfinderMob {
     protected void buildPillar(BlockPos base, InfectionNodeData data) {
         int height = 3 + this.f_19796_.m_188503_(3);
         for (int dy = 0; dy < height; dy++) {
-            BlockPos pos = base.m_6630_(dy);
-            this.placeBlock(pos, data);
+            this.placeBlock(base.m_6630_(dy), data);
         }
         // The marked range reaches one below the base and one above the top: height 4 places dy
         // 0..3 and marks -1..4.
@@ -417,8 +416,7 @@ public class BloodStoneInfectionNode extends PathfinderMob {
     protected void buildFloor(BlockPos base, InfectionNodeData data) {
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
-                BlockPos pos = base.m_7918_(dx, 0, dz);
-                this.placeBlock(pos, data);
+                this.placeBlock(base.m_7918_(dx, 0, dz), data);
             }
         }
         // The 3x3 placed at y is marked as a 5x5, at y and again at y+1: 50 marks in total.
@@ -549,8 +547,7 @@ public class BloodStoneInfectionNode extends PathfinderMob {
         }
         this.m_9236_().m_7731_(pos, getRandomizedBlockState(infectedBlock, this.f_19796_), 3);
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
-            InfectionNodeData data = InfectionNodeData.get(serverLevel);
-            data.addInfectedBlock(pos, this.m_20148_());
+            InfectionNodeData.get(serverLevel).addInfectedBlock(pos, this.m_20148_());
             this.spreadBiome(serverLevel, pos);
         }
     }
@@ -740,17 +737,17 @@ public class BloodStoneInfectionNode extends PathfinderMob {
         }
 
         int advancedCount = 0;
-        int count = 0;
+        int ordinaryCount = 0;
         // The unbounded box counts every live node the level query returns, wherever it is.
         // BloodStoneAdvancedInfectionNode instances count only toward advancedCount.
-        for (BloodStoneInfectionNode e : serverLevel.m_6443_(BloodStoneInfectionNode.class,
+        for (BloodStoneInfectionNode node : serverLevel.m_6443_(BloodStoneInfectionNode.class,
                 new AABB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY,
                          Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY),
                 Entity::m_6084_)) {
-            if (e instanceof BloodStoneAdvancedInfectionNode) {
+            if (node instanceof BloodStoneAdvancedInfectionNode) {
                 advancedCount++;
             } else {
-                count++;
+                ordinaryCount++;
             }
         }
         if (advancedCount >= 5) {
@@ -758,7 +755,7 @@ public class BloodStoneInfectionNode extends PathfinderMob {
         }
         // This needs five ordinary live nodes, this one included. The shared cooldown is set only
         // when a spawn actually happens.
-        if (count >= 5) {
+        if (ordinaryCount >= 5) {
             data.setAdvancedNodeCooldown(currentTime);
             BloodStoneAdvancedInfectionNode advanced = new BloodStoneAdvancedInfectionNode(
                     ExampleMod.BLOOD_STONE_ADVANCED_INFECTION_NODE.get(), serverLevel);

@@ -18,7 +18,6 @@ import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.biome.FixedBiomeSource;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -142,18 +141,18 @@ public class BloodStoneNestChunkGenerator extends ChunkGenerator {
         if (y < floorTop) {
             // 地板表面掺杂苦血石
             if (y > floorTop - 4 && random.m_188501_() < 0.3f) {
-                return ((Block) ExampleMod.BLOOD_STONE.get()).m_49966_();
+                return ExampleMod.BLOOD_STONE.get().m_49966_();
             }
-            return ((Block) ExampleMod.FLESH_BLOCK.get()).m_49966_();
+            return ExampleMod.FLESH_BLOCK.get().m_49966_();
         }
 
         // 巢穴穹顶
         if (y >= ceilingBottom) {
             // Here y from 300 to 303 qualifies, which is 4 layers, one more than the floor band.
             if (y < ceilingBottom + 4 && random.m_188501_() < 0.3f) {
-                return ((Block) ExampleMod.BLOOD_STONE.get()).m_49966_();
+                return ExampleMod.BLOOD_STONE.get().m_49966_();
             }
-            return ((Block) ExampleMod.FLESH_BLOCK.get()).m_49966_();
+            return ExampleMod.FLESH_BLOCK.get().m_49966_();
         }
 
         // === 血肉巨柱系统 ===
@@ -162,9 +161,9 @@ public class BloodStoneNestChunkGenerator extends ChunkGenerator {
         if (isPillar(x, y, z)) {
             // The 8% draw is consumed only for blocks in the surface shell.
             if (isPillarSurface(x, y, z) && random.m_188501_() < 0.08f) {
-                return ((Block) ExampleMod.BLOOD_STONE_EGG_SPAWNER.get()).m_49966_();
+                return ExampleMod.BLOOD_STONE_EGG_SPAWNER.get().m_49966_();
             }
-            return ((Block) ExampleMod.BLOOD_STONE_FLESH_PILLAR.get()).m_49966_();
+            return ExampleMod.BLOOD_STONE_FLESH_PILLAR.get().m_49966_();
         }
 
         // 广阔空间
