@@ -96,11 +96,11 @@ public class BloodStoneBomb extends Entity {
         for (LivingEntity e : entities) {
             // This is a squared distance, hence the compare with radius * radius; it trims the
             // cube query to a sphere.
-            double dist = e.m_20238_(pos);
-            if (dist <= radius * radius) {
+            double distSq = e.m_20238_(pos);
+            if (distSq <= radius * radius) {
                 // Falls off linearly: at 3 blocks intensity is 0.5, giving 10 damage. At exactly 6
                 // blocks damage is 0, but infection and crippling still apply.
-                double intensity = 1.0 - Math.sqrt(dist) / radius;
+                double intensity = 1.0 - Math.sqrt(distSq) / radius;
                 float damage = (float) (20.0 * Math.max(intensity, 0));
                 if (damage > 0) {
                     e.m_6469_(level.m_269111_().m_269036_(this, null), damage);

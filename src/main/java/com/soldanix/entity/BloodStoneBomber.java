@@ -37,8 +37,7 @@ public class BloodStoneBomber extends FlyingMob {
 
     @Override
     protected PathNavigation m_6037_(Level level) {
-        FlyingPathNavigation nav = new FlyingPathNavigation(this, level);
-        return nav;
+        return new FlyingPathNavigation(this, level);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -144,9 +143,9 @@ public class BloodStoneBomber extends FlyingMob {
             // 当前目标未被残害时，改为锁定最近的被残害目标
             if (this.f_19797_ % 20 == 0) {
                 LivingEntity currentTarget = this.m_5448_();
-                boolean hasCurrentTarget = currentTarget != null
+                boolean currentTargetCrippled = currentTarget != null
                         && currentTarget.m_21124_(ExampleMod.CRIPPLED_EFFECT.get()) != null;
-                if (!hasCurrentTarget) {
+                if (!currentTargetCrippled) {
                     LivingEntity closestCrippled = ExampleMod.findNearestCrippledTarget(this, this.m_21133_(Attributes.f_22277_));
                     if (closestCrippled != null) {
                         this.m_6710_(closestCrippled);

@@ -111,9 +111,9 @@ public class BloodStoneCharger extends BloodStoneEntityBase {
             if (this.m_21573_().m_26571_()) {
                 // Picks a point up to 8 blocks off on each axis at the current height, only when
                 // m_26571_ reports true.
-                double dx = this.m_20185_() + (this.f_19796_.m_188500_() - 0.5) * 16;
-                double dz = this.m_20189_() + (this.f_19796_.m_188500_() - 0.5) * 16;
-                this.m_21573_().m_26519_(dx, this.m_20186_(), dz, 0.3);
+                double x = this.m_20185_() + (this.f_19796_.m_188500_() - 0.5) * 16;
+                double z = this.m_20189_() + (this.f_19796_.m_188500_() - 0.5) * 16;
+                this.m_21573_().m_26519_(x, this.m_20186_(), z, 0.3);
             }
             return;
         }
@@ -139,8 +139,8 @@ public class BloodStoneCharger extends BloodStoneEntityBase {
 
                 // 碰撞 / 距离 / 阻挡检测
                 boolean hitTarget = hDistSq <= HIT_DIST_SQ;
-                double traveled = this.m_20182_().m_82557_(chargeStartPos);
-                boolean overMax = traveled >= MAX_CHARGE_DIST * MAX_CHARGE_DIST;
+                double traveledSq = this.m_20182_().m_82557_(chargeStartPos);
+                boolean overMax = traveledSq >= MAX_CHARGE_DIST * MAX_CHARGE_DIST;
 
                 // 前方阻挡检测：检查冲锋路径上是否有不可穿过的方块
                 boolean blocked = !this.m_9236_().m_45756_(this, this.m_20191_()

@@ -4,7 +4,6 @@ import com.soldanix.ExampleMod;
 import com.soldanix.util.EntityProtectionHelper;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -164,7 +163,7 @@ public class BloodStoneDiver extends FlyingMob {
                 if (f_19797_ % 20 == 0) {
                     LivingEntity currentTarget = m_5448_();
                     // Only search if no valid target or current target is not crippled
-                    if (currentTarget == null || currentTarget.m_21124_((MobEffect) ExampleMod.CRIPPLED_EFFECT.get()) == null) {
+                    if (currentTarget == null || currentTarget.m_21124_(ExampleMod.CRIPPLED_EFFECT.get()) == null) {
                         LivingEntity crippledTarget = ExampleMod.findNearestCrippledTarget(this, this.m_21133_(Attributes.f_22277_));
                         if (crippledTarget != null) {
                             // Set the crippled target as the current target

@@ -9,7 +9,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -19,7 +18,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
@@ -112,7 +110,7 @@ public class BloodStoneEntityBase extends PathfinderMob {
                 // Check if we should search (no current target OR current target is not crippled)
                 LivingEntity currentTarget = this.m_5448_();
                 boolean shouldSearchForCrippled = currentTarget == null ||
-                    (currentTarget != null && currentTarget.m_21124_((MobEffect) ExampleMod.CRIPPLED_EFFECT.get()) == null);
+                    (currentTarget != null && currentTarget.m_21124_(ExampleMod.CRIPPLED_EFFECT.get()) == null);
 
                 if (shouldSearchForCrippled) {
                     LivingEntity crippledTarget = findNearestCrippledTarget();
@@ -135,7 +133,7 @@ public class BloodStoneEntityBase extends PathfinderMob {
         
         // 检查残疾药水效果
         List<LivingEntity> entities = this.m_9236_().m_6443_(LivingEntity.class, box,
-            e -> !ExampleMod.isModEntity(e) && e.m_6084_() && e.m_21124_((MobEffect) ExampleMod.CRIPPLED_EFFECT.get()) != null);
+            e -> !ExampleMod.isModEntity(e) && e.m_6084_() && e.m_21124_(ExampleMod.CRIPPLED_EFFECT.get()) != null);
         LivingEntity nearest = null;
         double nearestDist = Double.MAX_VALUE;
         for (LivingEntity entity : entities) {
@@ -181,7 +179,7 @@ public class BloodStoneEntityBase extends PathfinderMob {
         super.m_7472_(source, looting, recentlyHit);
         if (!m_9236_().f_46443_ && this.f_19796_.m_188501_() < 0.5f) {
             int count = 1 + this.f_19796_.m_188503_(3);
-            ItemStack drop = new ItemStack((ItemLike) ExampleMod.PETRIFIED_FLESH.get(), count);
+            ItemStack drop = new ItemStack(ExampleMod.PETRIFIED_FLESH.get(), count);
             this.m_19983_(drop);
         }
     }

@@ -37,8 +37,7 @@ public class BloodStoneFlyer extends FlyingMob {
 
    @Override
    protected PathNavigation m_6037_(Level world) {
-      FlyingPathNavigation flyingpathnavigation = new FlyingPathNavigation(this, world);
-      return flyingpathnavigation;
+      return new FlyingPathNavigation(this, world);
    }
 
    public static AttributeSupplier.Builder createAttributes() {
@@ -70,11 +69,11 @@ public class BloodStoneFlyer extends FlyingMob {
    @Override
    public boolean m_7327_(Entity entity) {
       // Infection is applied only when the parent call returns true and the entity is living.
-      boolean flag = super.m_7327_(entity);
-      if (flag && entity instanceof LivingEntity livingEntity) {
-         ExampleMod.applyInfection(livingEntity);
+      boolean hurt = super.m_7327_(entity);
+      if (hurt && entity instanceof LivingEntity livingTarget) {
+         ExampleMod.applyInfection(livingTarget);
       }
-      return flag;
+      return hurt;
    }
 
    // Protection
@@ -146,7 +145,7 @@ public class BloodStoneFlyer extends FlyingMob {
             // canSpawnModEntity check, that gives at most one egg per 400 calls on average.
             if (this.f_19796_.m_188501_() < 0.5f) {
                if (ExampleMod.canSpawnModEntity((ServerLevel) this.m_9236_())) {
-                  BloodStoneThrownEgg egg = new BloodStoneThrownEgg((EntityType<? extends BloodStoneThrownEgg>) ExampleMod.BLOOD_STONE_THROWN_EGG.get(), this.m_9236_());
+                  BloodStoneThrownEgg egg = new BloodStoneThrownEgg(ExampleMod.BLOOD_STONE_THROWN_EGG.get(), this.m_9236_());
                   // The egg spawns half a block below, with a random yaw from 0 to 360 and zero
                   // pitch.
                   egg.m_7678_(this.m_20185_(), this.m_20186_() - 0.5D, this.m_20189_(), this.f_19796_.m_188501_() * 360.0F, 0.0F);

@@ -39,8 +39,7 @@ public class BloodStoneFlyingAttacker extends FlyingMob implements RangedAttackM
 
    @Override
    protected PathNavigation m_6037_(Level world) {
-      FlyingPathNavigation flyingpathnavigation = new FlyingPathNavigation(this, world);
-      return flyingpathnavigation;
+      return new FlyingPathNavigation(this, world);
    }
 
    public static AttributeSupplier.Builder createAttributes() {
@@ -68,11 +67,11 @@ public class BloodStoneFlyingAttacker extends FlyingMob implements RangedAttackM
 
    @Override
    public boolean m_7327_(Entity entity) {
-      boolean flag = super.m_7327_(entity);
-      if (flag && entity instanceof LivingEntity livingEntity) {
-         ExampleMod.applyInfection(livingEntity);
+      boolean hurt = super.m_7327_(entity);
+      if (hurt && entity instanceof LivingEntity livingTarget) {
+         ExampleMod.applyInfection(livingTarget);
       }
-      return flag;
+      return hurt;
    }
 
    // Protection
