@@ -38,8 +38,7 @@ public class CrippledEffect extends MobEffect {
     @Override
     public double m_7048_(int amplifier, AttributeModifier modifier) {
         // modifier = -(n+1)/(n+2): -0.5 at amplifier 0, -0.667 at 1, -0.75 at 2, ...
-        double amount = -(amplifier + 1.0) / (amplifier + 2.0);
-        return amount;
+        return -(amplifier + 1.0) / (amplifier + 2.0);
     }
     
     /**

@@ -5,7 +5,6 @@ import com.soldanix.ExampleMod;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -54,7 +53,7 @@ public class BlackHoleEntity extends Entity {
     private int growthTicks = DEFAULT_GROWTH_TICKS;
 
     public BlackHoleEntity(EntityType<?> entityType, Level level) {
-        super((EntityType<? extends BlackHoleEntity>) entityType, level);
+        super(entityType, level);
         this.f_19794_ = true;
         this.m_20331_(true);
         this.m_20225_(true);
@@ -101,7 +100,7 @@ public class BlackHoleEntity extends Entity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) (Packet<?>) new ClientboundAddEntityPacket(this);
+        return new ClientboundAddEntityPacket(this);
     }
 
     public void setMaxAge(int ticks) {
@@ -208,7 +207,7 @@ public class BlackHoleEntity extends Entity {
         double vx = (this.m_20185_() - px) * 0.06;
         double vy = (this.m_20186_() - py) * 0.06;
         double vz = (this.m_20189_() - pz) * 0.06;
-        this.m_9236_().m_7106_((ParticleOptions) ExampleMod.BLACK_HOLE_PARTICLE.get(), px, py, pz, vx, vy, vz);
+        this.m_9236_().m_7106_(ExampleMod.BLACK_HOLE_PARTICLE.get(), px, py, pz, vx, vy, vz);
     }
 
     private void spawnDiskParticle() {

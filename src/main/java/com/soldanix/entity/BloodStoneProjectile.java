@@ -28,7 +28,7 @@ public class BloodStoneProjectile extends ThrowableProjectile {
    }
 
    public BloodStoneProjectile(Level world, LivingEntity owner) {
-      super((EntityType<? extends ThrowableProjectile>) ExampleMod.BLOOD_STONE_PROJECTILE.get(), world);
+      super(ExampleMod.BLOOD_STONE_PROJECTILE.get(), world);
       this.owner = owner;
       this.m_6034_(owner.m_20185_(), owner.m_20188_() - 0.1D, owner.m_20189_());
    }
