@@ -410,8 +410,7 @@ public class AlchemyFurnaceBlockEntity extends BaseContainerBlockEntity implemen
 
                 // 消耗投入物品
                 if (entity.cachedRecipe.isPresent()) {
-                    AlchemyRecipe recipe = entity.cachedRecipe.get();
-                    entity.consumeRecipeInputs(recipe);
+                    entity.consumeRecipeInputs(entity.cachedRecipe.get());
                     entity.addOutput(output);
                 } else {
                     // 无配方，每个投入格各消耗一个

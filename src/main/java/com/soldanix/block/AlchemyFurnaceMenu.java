@@ -33,9 +33,9 @@ public class AlchemyFurnaceMenu extends AbstractContainerMenu {
         }
 
         // 产出槽 3
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < AlchemyFurnaceBlockEntity.OUTPUT_COUNT; i++) {
             // Product slots refuse every inserted stack. Items only leave them.
-            this.m_38897_(new Slot(container, 25 + i, 152, 17 + i * 22) {
+            this.m_38897_(new Slot(container, AlchemyFurnaceBlockEntity.OUTPUT_START + i, 152, 17 + i * 22) {
                 @Override
                 public boolean m_5857_(ItemStack stack) {
                     return false;
@@ -44,8 +44,8 @@ public class AlchemyFurnaceMenu extends AbstractContainerMenu {
         }
 
         // 燃料槽 3
-        for (int i = 0; i < 3; i++) {
-            this.m_38897_(new Slot(container, 28 + i, 62 + i * 26, 118));
+        for (int i = 0; i < AlchemyFurnaceBlockEntity.FUEL_COUNT; i++) {
+            this.m_38897_(new Slot(container, AlchemyFurnaceBlockEntity.FUEL_START + i, 62 + i * 26, 118));
         }
 
         // 玩家物品栏

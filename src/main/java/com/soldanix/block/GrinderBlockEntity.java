@@ -149,8 +149,7 @@ public class GrinderBlockEntity extends BaseContainerBlockEntity implements Menu
         for (int i = 0; i < 9; i++) {
             ItemStack stack = entity.items.get(i);
             if (!stack.m_41619_()) {
-                var opt = level.m_7465_().m_44015_(ExampleMod.GRINDER_RECIPE_TYPE.get(), entity, level);
-                GrinderRecipe recipe = opt.orElse(null);
+                GrinderRecipe recipe = level.m_7465_().m_44015_(ExampleMod.GRINDER_RECIPE_TYPE.get(), entity, level).orElse(null);
                 if (recipe != null && recipe.matchesSlot(stack)) {
                     currentRecipe = recipe;
                     inputSlot = i;

@@ -65,9 +65,9 @@ public class AlchemyRecipeCategory implements IRecipeCategory<AlchemyRecipe> {
         // Inputs fill rows of 5 at an 18-pixel pitch from (10, 10). Input 7 sits in column 2, row
         // 1, at (46, 28).
         for (int i = 0; i < inputs.size(); i++) {
-            int x = i % slotsPerRow;
-            int y = i / slotsPerRow;
-            builder.addSlot(RecipeIngredientRole.INPUT, startX + x * 18, startY + y * 18)
+            int col = i % slotsPerRow;
+            int row = i / slotsPerRow;
+            builder.addSlot(RecipeIngredientRole.INPUT, startX + col * 18, startY + row * 18)
                     .addIngredients(inputs.get(i));
         }
 
