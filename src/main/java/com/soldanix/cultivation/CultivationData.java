@@ -112,8 +112,7 @@ public class CultivationData {
     }
 
     public static int getLevel(Player player) {
-        CompoundTag tag = getEffectiveTag(player);
-        return tag.m_128451_(TAG_LEVEL);
+        return getEffectiveTag(player).m_128451_(TAG_LEVEL);
     }
 
     public static void setLevel(Player player, int level) {

@@ -21,17 +21,17 @@ public class BlackHoleSpawnerItem extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        ItemStack itemstack = player.m_21120_(hand);
+        ItemStack stack = player.m_21120_(hand);
         // Only the server spawns the entity and shrinks the stack, so the client never adds a
         // second copy.
         if (!level.f_46443_) {
             BlackHoleEntity blackHole = new BlackHoleEntity(ExampleMod.BLACK_HOLE.get(), level);
             blackHole.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
             level.m_7967_(blackHole);
-            itemstack.m_41774_(1);
+            stack.m_41774_(1);
         }
         // The result carries the client-side flag, so client and server report the same use
         // differently.
-        return InteractionResultHolder.m_19092_(itemstack, level.f_46443_);
+        return InteractionResultHolder.m_19092_(stack, level.f_46443_);
     }
 }

@@ -90,10 +90,10 @@ public class LargeFireballMixin {
                         
                         // 对非模组生物应用击飞效果
                         if (entity instanceof LivingEntity && !ExampleMod.isModEntity(entity)) {
-                            double d1 = (entity.m_20185_() - fireball.m_20185_()) / distanceToSquared;
-                            double d2 = (entity.m_20186_() - fireball.m_20186_()) / distanceToSquared;
-                            double d3 = (entity.m_20189_() - fireball.m_20189_()) / distanceToSquared;
-                            ((LivingEntity)entity).m_147240_(impactRatio * 2.0D, -d1, -d3);
+                            double dx = (entity.m_20185_() - fireball.m_20185_()) / distanceToSquared;
+                            double dy = (entity.m_20186_() - fireball.m_20186_()) / distanceToSquared;
+                            double dz = (entity.m_20189_() - fireball.m_20189_()) / distanceToSquared;
+                            ((LivingEntity)entity).m_147240_(impactRatio * 2.0D, -dx, -dz);
                             // 应用火焰效果
                             ((LivingEntity)entity).m_20254_((int)(impactRatio * 5.0D));
                         }

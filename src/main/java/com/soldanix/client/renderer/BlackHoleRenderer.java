@@ -310,7 +310,7 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
     }
 
     @Override
-    public boolean m_5523_(BlackHoleEntity livingEntity, Frustum camera, double camX, double camY, double camZ) {
+    public boolean m_5523_(BlackHoleEntity entity, Frustum camera, double camX, double camY, double camZ) {
         // This ignores the frustum and the camera position and always answers true.
         return true;
     }

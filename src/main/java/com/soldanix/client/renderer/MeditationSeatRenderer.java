@@ -22,7 +22,7 @@ public class MeditationSeatRenderer extends EntityRenderer<MeditationSeatEntity>
     }
 
     @Override
-    public boolean m_5523_(MeditationSeatEntity livingEntity, Frustum camera, double camX, double camY, double camZ) {
+    public boolean m_5523_(MeditationSeatEntity entity, Frustum camera, double camX, double camY, double camZ) {
         return false; // 不渲染
     }
 }

@@ -35,14 +35,14 @@ public class SmallIceBallRenderer extends EntityRenderer<AbstractHurtingProjecti
         poseStack.m_252781_(this.f_114476_.m_253208_());
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0f));
 
-        VertexConsumer vertexconsumer = buffer.m_6299_(RenderType.m_110458_(TEXTURE));
+        VertexConsumer vertexConsumer = buffer.m_6299_(RenderType.m_110458_(TEXTURE));
         PoseStack.Pose pose = poseStack.m_85850_();
         // Same quad as the large ball. After the 0.5 scale, the ±0.5 corners land at ±0.25, a
         // half-block square. v is 1 on the bottom edge, so the image is upright.
-        vertex(vertexconsumer, pose, packedLight, -0.5f, -0.5f, 0, 1);
-        vertex(vertexconsumer, pose, packedLight, 0.5f, -0.5f, 1, 1);
-        vertex(vertexconsumer, pose, packedLight, 0.5f, 0.5f, 1, 0);
-        vertex(vertexconsumer, pose, packedLight, -0.5f, 0.5f, 0, 0);
+        vertex(vertexConsumer, pose, packedLight, -0.5f, -0.5f, 0, 1);
+        vertex(vertexConsumer, pose, packedLight, 0.5f, -0.5f, 1, 1);
+        vertex(vertexConsumer, pose, packedLight, 0.5f, 0.5f, 1, 0);
+        vertex(vertexConsumer, pose, packedLight, -0.5f, 0.5f, 0, 0);
 
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);

@@ -134,7 +134,7 @@ public class CultivationScreen extends Screen {
         // ====== 突破要求文字说明 ======
         int level = CultivationData.getLevel(player);
         // Requirements show only below level 29. At 29 and above the whole section is hidden.
-        if (level < 29) {
+        if (level < CultivationData.MAX_LEVEL) {
             guiGraphics.m_280430_(this.f_96547_, Component.m_237115_("gui.soldanix.breakthrough_requirements"), infoX, infoY, 0xFFD700);
             infoY += lineHeight;
 
